@@ -1,0 +1,5 @@
+package com.tj.yy.activity;
+
+public interface PlayListner  {
+    void complete() ;
+}

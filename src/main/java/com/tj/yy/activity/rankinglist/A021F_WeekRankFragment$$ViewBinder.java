@@ -1,0 +1,26 @@
+package com.tj.yy.activity.rankinglist;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.tj.yy.R;
+
+public class A021F_WeekRankFragment$$ViewBinder<T extends A021F_WeekRankFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.tlRankTabs, "field 'tlRankTabs'");
+        target.tlRankTabs = (TabLayout) finder.castView(view, R.id.tlRankTabs, "field 'tlRankTabs'");
+        view = (View) finder.findRequiredView(source, R.id.vp_RankFragment_pager, "field 'vp_RankFragment_pager'");
+        target.vp_RankFragment_pager = (ViewPager) finder.castView(view, R.id.vp_RankFragment_pager, "field 'vp_RankFragment_pager'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.tlRankTabs = null;
+        target.vp_RankFragment_pager = null;
+    }
+}
