@@ -17,7 +17,7 @@ public class SysMsgVo {
 	/**
 	 * list starts null until set, so check it before iterating.
 	 */
-	private ArrayList<SysMsg_list> list;
+	private ArrayList<SysInfomation_ItemVo> list;
 
 	public Integer getSta() {
 		return sta;
@@ -37,11 +37,11 @@ public class SysMsgVo {
 		this.err = err;
 	}
 
-	public ArrayList<SysMsg_list> getList() {
+	public ArrayList<SysInfomation_ItemVo> getList() {
 		return list;
 	}
 
-	public void setList(ArrayList<SysMsg_list> list) {
+	public void setList(ArrayList<SysInfomation_ItemVo> list) {
 		this.list = list;
 	}
 	

@@ -79,7 +79,7 @@ public class PushReceiverAnalysis {
 			myqueRace.setAnum(usrObj.getInt("anum"));
 			myqueRace.setMsg(usrObj.getString("msg"));
 			myqueRace.setAscore(usrObj.getDouble("ascore"));//用户的评价分
-			myqueRace.setMoblie(usrObj.getString("mobile"));//用户的手机号
+			myqueRace.setMobile(usrObj.getString("mobile"));//用户的手机号
 		} catch (JSONException e) {
 			Log.e(TAG, "我的问题  抢答:"+e);
 			myqueRace = null;

@@ -1,0 +1,4 @@
+package com.tj.yy.push.vo;
+
+public class MyqueRaceStatusVo extends QuestionRaceStatusVo {
+}

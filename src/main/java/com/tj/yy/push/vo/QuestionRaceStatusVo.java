@@ -1,0 +1,77 @@
+package com.tj.yy.push.vo;
+
+import java.io.Serializable;
+
+public class QuestionRaceStatusVo implements Serializable {
+
+	private String type;
+	private int status;
+	private String qid;
+	private int robnum;
+	private String time;
+	private int iscom;
+	private int isava;
+	private String uid;
+	private int sex;
+	private String uurl;
+	private String nn;
+	private int anum;
+	private String msg;
+	private double ascore;
+	private String mobile;
+
+	public void setType(String type) {
+		this.type = type;
+	}
+	public int getStatus() {
+		return status;
+	}
+	public void setStatus(int status) {
+		this.status = status;
+	}
+	public String getQid() {
+		return qid;
+	}
+	public void setQid(String qid) {
+		this.qid = qid;
+	}
+	public int getRobnum() {
+		return robnum;
+	}
+	public void setRobnum(int robnum) {
+		this.robnum = robnum;
+	}
+	public void setTime(String time) {
+		this.time = time;
+	}
+	public void setIscom(int iscom) {
+		this.iscom = iscom;
+	}
+	public void setIsava(int isava) {
+		this.isava = isava;
+	}
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+	public void setSex(int sex) {
+		this.sex = sex;
+	}
+	public void setUurl(String uurl) {
+		this.uurl = uurl;
+	}
+	public void setNn(String nn) {
+		this.nn = nn;
+	}
+	public void setAnum(int anum) {
+		this.anum = anum;
+	}
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+	public void setAscore(double ascore) {
+		this.ascore = ascore;
+	}
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+}
