@@ -17,10 +17,10 @@ import com.tj.open.source.http.client.HttpRequest;
 import com.tj.yy.activity.A002_MainActivity;
 import com.tj.yy.analysis.LoginUserInfoAnalysis;
 import com.tj.yy.base.BaseActivity;
-import com.tj.yy.base.db.Dao.ClfsDao;
-import com.tj.yy.base.db.Dao.MyClfsDao;
-import com.tj.yy.base.db.Dao.PtagDao;
-import com.tj.yy.base.db.Dao.StagDao;
+import com.tj.yy.sqlite.Dao.ClfsDao;
+import com.tj.yy.sqlite.Dao.MyClfsDao;
+import com.tj.yy.sqlite.Dao.PriceTagDao;
+import com.tj.yy.sqlite.Dao.StagDao;
 import com.tj.yy.common.PreferencesConfig;
 import com.tj.yy.err.ErrTip;
 import com.tj.yy.vo.LoginUserInfoVo;
@@ -132,7 +132,7 @@ public class WelcomeActivity extends BaseActivity {
 											.obtainMessage(2457);
 									msg.sendToTarget();
 								}
-							} catch (JSONException e) {
+							} catch (RuntimeException e) {
 								Log.d(TAG, "解析错误：" + e);
 								errorStr = "网络不给力";
 								Message msg = mUIHandler.obtainMessage(2457);
@@ -174,7 +174,7 @@ public class WelcomeActivity extends BaseActivity {
 
 				preferences.saveUserInfo(infoUser, tok, infoVo.getRefresh());
 
-				PtagDao ptagDao = new PtagDao(WelcomeActivity.this);
+				PriceTagDao ptagDao = new PriceTagDao(WelcomeActivity.this);
 				ClfsDao clfsDao = new ClfsDao(WelcomeActivity.this);
 				MyClfsDao myclfsDao = new MyClfsDao(WelcomeActivity.this);
 				StagDao stagDao = new StagDao(WelcomeActivity.this);

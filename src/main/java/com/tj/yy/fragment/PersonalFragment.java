@@ -25,11 +25,10 @@ import com.tj.yy.InviteFriendActivity;
 import com.tj.yy.MoneyBagActivity;
 import com.tj.yy.MyAskActivity;
 import com.tj.yy.MyCouponsActivity;
-import com.tj.yy.MyQuesDetailActivity;
 import com.tj.yy.MyQuestionActivity;
 import com.tj.yy.PersonalDesignActivity;
 import com.tj.yy.PersonalInfoActivity;
-import com.tj.yy.QuestionDetailActivity;
+import com.tj.yy.activity.A013_QuestionActivity;
 import com.tj.yy.R;
 import com.tj.yy.adapter.PersMyQuesAdapter;
 import com.tj.yy.analysis.PersonalAnalysis;
@@ -137,9 +136,9 @@ public class PersonalFragment extends BaseFragment implements
 				}
 				L.i(TAG, preference.getSysNrNum() + "消息个数");
 				if (preference.getSysNrNum() > 0) {
-					persView.msgTip.setVisibility(View.VISIBLE);
+					persView.msgNoticeTv.setVisibility(View.VISIBLE);
 				} else {
-					persView.msgTip.setVisibility(View.INVISIBLE);
+					persView.msgNoticeTv.setVisibility(View.INVISIBLE);
 				}
 				loadingDialog.dismiss();
 				break;
@@ -217,7 +216,7 @@ public class PersonalFragment extends BaseFragment implements
 					int position, long id) {
 				Bundle mBundle = new Bundle();
 				mBundle.putString("qid", questionalVolist.get(position).getQid());
-				Intent intent = new Intent(getActivity(), MyQuesDetailActivity.class);
+				Intent intent = new Intent(getActivity(), A013_QuestionActivity.class);
 				intent.putExtras(mBundle);
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.in_from_right,
@@ -235,7 +234,7 @@ public class PersonalFragment extends BaseFragment implements
 		tok = config.getTok();
 		accessWellet();
 		// 设置推送监听
-		PushYYReceiver.push_ques_StatusListeners.add(this);
+		PushYYReceiver.push_ques_StatusListeners = this;
 	}
 
 	@Override
@@ -296,7 +295,7 @@ public class PersonalFragment extends BaseFragment implements
 		case R.id.myquesLayout:
 			Bundle mBundle = new Bundle();
 			mBundle.putString("qid", personalVo.getQid());
-			Intent myaskIntent = new Intent(getActivity(), QuestionDetailActivity.class);
+			Intent myaskIntent = new Intent(getActivity(), A013_QuestionActivity.class);
 			myaskIntent.putExtras(mBundle);
 			startActivity(myaskIntent);
 			getActivity().overridePendingTransition(R.anim.in_from_right,
@@ -388,7 +387,7 @@ public class PersonalFragment extends BaseFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		PushYYReceiver.push_ques_StatusListeners.remove(this);
+		PushYYReceiver.push_ques_StatusListeners = null;
 
 	}
 

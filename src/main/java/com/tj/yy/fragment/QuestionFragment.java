@@ -22,7 +22,7 @@ import com.tj.open.source.http.ResponseInfo;
 import com.tj.open.source.http.callback.RequestCallBack;
 import com.tj.open.source.http.client.HttpRequest;
 import com.tj.yy.QuesScreenActivity;
-import com.tj.yy.QuestionDetailActivity;
+import com.tj.yy.activity.A013_QuestionActivity;
 import com.tj.yy.R;
 import com.tj.yy.adapter.QuestionAdapter;
 import com.tj.yy.analysis.QuestionArrAnalysis;
@@ -249,7 +249,7 @@ public class QuestionFragment extends BaseFragment {
 				mBundle.putInt("isver", quesArr.get(position - 1).getIsver());
 				mBundle.putString("qid", quesArr.get(position - 1).getQid());
 				Intent intent = new Intent(getActivity(),
-						QuestionDetailActivity.class);
+						A013_QuestionActivity.class);
 
 				intent.putExtras(mBundle);
 				startActivity(intent);

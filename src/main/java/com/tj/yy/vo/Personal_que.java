@@ -8,11 +8,20 @@ public class Personal_que {
 	private String qid;
 	private String auid;
 
+	public long getTime() {
+		return time;
+	}
 	public void setTime(long time) {
 		this.time = time;
 	}
+	public String getTitle() {
+		return title;
+	}
 	public void setTitle(String title) {
 		this.title = title;
+	}
+	public int getStatus() {
+		return status;
 	}
 	public void setStatus(int status) {
 		this.status = status;

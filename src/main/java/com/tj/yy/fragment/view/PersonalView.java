@@ -110,6 +110,7 @@ public class PersonalView {
 		myQuesationLayout = (LinearLayout) view.findViewById(R.id.myQuesationLayout);
 		myMedalLayout = (LinearLayout) view.findViewById(R.id.my_medal_linea);
 		shareLayout = (LinearLayout) view.findViewById(R.id.shareLayout);
+		informationLayout = (LinearLayout) view.findViewById(R.id.infoemationLayout);
 		topRight = (ImageView) view.findViewById(R.id.topRight);
 		answerLayout = (LinearLayout) view.findViewById(R.id.answerLayout);
 		couponsLayout = (LinearLayout) view.findViewById(R.id.couponsLayout);

@@ -13,6 +13,7 @@ import android.os.Parcel;
 import com.tj.yy.push.vo.DelayreqStatusVo;
 import com.tj.yy.push.vo.NotifyVo;
 import com.tj.yy.push.vo.PushStatusVo;
+import com.tj.yy.push.vo.QuestionRaceStatusVo;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverAnalysisTest {
@@ -42,5 +43,9 @@ public class PushReceiverAnalysisTest {
 		assertEquals("99", notify.getCmd());
 		assertEquals("q3", notify.getData());
 		assertEquals("T", notify.getTitle());
+
+		Object race = analysis.analysis_queRace("{type:'myque',status:2,list:{qid:'q4',robnum:2,usr:{iscom:0,isava:1,"
+				+ "uid:'u4',sex:0,uurl:'',nn:'N',anum:1,msg:'m',ascore:4.5,mobile:'138'}}}");
+		assertEquals(2, ((QuestionRaceStatusVo) race).getRobnum());
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.tj.yy.base.db.SysInfomationDB;
+import com.tj.yy.sqlite.SysInfomationDB;
 import com.tj.yy.common.DBConnectionUrl;
 import com.tj.yy.vo.SysInfomation_ItemVo;
 
