@@ -34,6 +34,13 @@ public class EMChatManager {
 		accounts.put(username, password);
 	}
 
+	/** Called by the backend stand-in when the app resets a user's chat password (/user/repass_hx). */
+	public synchronized void resetPassword(String username, String password) {
+		if (accounts.containsKey(username)) {
+			accounts.put(username, password);
+		}
+	}
+
 	public void login(final String username, final String password, final EMCallBack callback) {
 		new Thread(new Runnable() {
 			public void run() {
@@ -44,10 +51,8 @@ public class EMChatManager {
 						currentUser = username;
 					}
 				}
-				if (known == null) {
-					callback.onError(-1005, "user not found");
-				} else if (!known.equals(password)) {
-					callback.onError(-1006, "wrong password");
+				if (known == null || !known.equals(password)) {
+					callback.onError(-1005, "invalid user name or password");
 				} else {
 					callback.onSuccess();
 				}

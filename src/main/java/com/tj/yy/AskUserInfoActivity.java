@@ -114,7 +114,7 @@ public class AskUserInfoActivity extends NoticeListenerActivity
 		if(NetUtil.getAPNType(AskUserInfoActivity.this)==-1){
 			downLoadTaskDefeat = true;
 		}else{
-			readUserInfo(); 
+			new Thread(refresh_Runnable).start();
 		}
 		
 		

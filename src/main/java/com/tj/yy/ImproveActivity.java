@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.sinaapp.shadowcat.ksystemalbumpicker.activity.SystemAlbumPickerActivity;
 import com.tj.open.source.HttpUtils_2;
 import com.tj.open.source.exception.HttpException;
 import com.tj.open.source.http.RequestParams;
@@ -289,7 +290,7 @@ public class ImproveActivity extends BaseActivity implements RadioGroup.OnChecke
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.user_logo:
-			Intent intent = new Intent(this,SelectPictureActivity.class);
+			Intent intent = new Intent(this,SystemAlbumPickerActivity.class);
 			startActivityForResult(intent, REQUEST_PICK);
 			break;
 		
@@ -467,8 +468,8 @@ public class ImproveActivity extends BaseActivity implements RadioGroup.OnChecke
 		if(resultCode == RESULT_OK && requestCode == SELECT_PIC_BY_TACK_PHOTO){
 			picturePath = setImageSys();
 			showPhoto(user_logo);
-		}else if(resultCode == RESULT_OK){
-			selectedPicture = (ArrayList<String>) data.getSerializableExtra("intent_selected_picture");
+		}else if(resultCode == 2000){
+			selectedPicture.add(0, data.getStringExtra("singlePath"));
 			picturePath = selectedPicture.get(0);
 			ImageLoader.getInstance().displayImage("file://"+setImageSys(), user_logo);
 		}

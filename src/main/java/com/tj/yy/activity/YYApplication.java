@@ -18,7 +18,7 @@ public class YYApplication extends Application {
 	// 缩略图后缀（UCloud图片处理）
 	public static String smallImgeStr = "?iopcmd=thumbnail&type=1&scale=50";
 	// 前台Activity数，由各Activity的onStart/onStop计数
-	public static int startedActivityCount = 0;
+	public static int startedActivityCount;
 	// 环信是否已初始化
 	public static boolean HXInit = false;
 	public static String currentUserNick = "";
@@ -38,6 +38,7 @@ public class YYApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		startedActivityCount = 0;
 		spUtil = new SharePreferenceUtil(this, "YY_SP_PREFERENCE");
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		// the chat stand-in needs no set-up

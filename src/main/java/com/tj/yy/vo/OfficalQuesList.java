@@ -43,4 +43,31 @@ public class OfficalQuesList {
 	public void setUsr(UserInfo usr) {
 		this.usr = usr;
 	}
+	public String getOid() {
+		return oid;
+	}
+	public String getCash() {
+		return cash;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public String getCdate() {
+		return cdate;
+	}
+	public String getStatus() {
+		return status;
+	}
+	public String getCans() {
+		return cans;
+	}
+	public String getType() {
+		return type;
+	}
+	public String getColor() {
+		return color;
+	}
+	public UserInfo getUsr() {
+		return usr;
+	}
 }

@@ -1,0 +1,41 @@
+package com.tj.yy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tj.yy.adapter.DesignTimeAdapter;
+import com.tj.yy.common.PreferencesConfig;
+import com.tj.yy.widget.wheel.view.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DesignTimeActivityTest {
+
+	@Test
+	public void savedPeriodsComeBackAsRowsAndEditsKeepTheSavedFormat() {
+		PreferencesConfig config = new PreferencesConfig(RuntimeEnvironment.getApplication());
+		config.updateRemindDesign_TIMEALL("0800-1200,1400-1800,");
+		config.updateRemindDesign_TIME("1,0,");
+		DesignTimeActivity act = Robolectric.buildActivity(DesignTimeActivity.class).create().get();
+		ListView list = (ListView) act.findViewById(R.id.screens_time_list);
+		DesignTimeAdapter adapter = (DesignTimeAdapter) list.getAdapter();
+		assertFalse(act.isAllPrice);
+		assertEquals("0800-1200,1400-1800,", adapter.getAllTime());
+		assertEquals("1,0,", adapter.getChooseTime());
+
+		act.getTime(new TextView(act), 1, 0, "12:00");
+		((WheelView) act.findViewById(R.id.screens_hour_wheel)).setCurrentItem(13);
+		act.findViewById(R.id.screens_time_add).performClick();
+		adapter = (DesignTimeAdapter) list.getAdapter();
+		assertEquals("0800-1300,1400-1800,0800-1800,", adapter.getAllTime());
+		assertEquals("1,0,1,", adapter.getChooseTime());
+	}
+}

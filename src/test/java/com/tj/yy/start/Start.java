@@ -1,0 +1,87 @@
+package com.tj.yy.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.backend.BackendServer;
+
+/**
+ * The start (no test: surefire's default includes skip it; the README runs it by name). It does the host's
+ * part: starts the backend stand-in, builds the manifest's launcher activity under the manifest's Application,
+ * runs the main looper in real time, starts each activity the app starts, prints each screen's class and saves
+ * a PNG of it under target/start/. It types and clicks nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		BackendServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		File dir = new File("target/start");
+		dir.mkdirs();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		List<ActivityController<? extends Activity>> open = new ArrayList<ActivityController<? extends Activity>>();
+		long seconds = Long.getLong("start.seconds", 20);
+		long end = System.currentTimeMillis() + seconds * 1000;
+		int shown = 0;
+		while (intent != null || System.currentTimeMillis() < end) {
+			if (intent != null) {
+				Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+				if (!open.isEmpty()) {
+					open.get(open.size() - 1).pause().stop();
+				}
+				ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+				open.add(c);
+				System.out.println("screen " + (++shown) + ": " + cls.getName());
+				idle(1500);
+				save(c.get(), new File(dir, String.format("%02d-%s.png", shown, cls.getSimpleName())));
+			}
+			idle(100);
+			intent = shadowOf(app).getNextStartedActivity();
+		}
+		BackendServer.stop();
+	}
+
+	private static void idle(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	private static void save(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int w = root.getWidth() > 0 ? root.getWidth() : 720, h = root.getHeight() > 0 ? root.getHeight() : 1280;
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("  saved " + file.getPath());
+	}
+}
