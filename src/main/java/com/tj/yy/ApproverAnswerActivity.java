@@ -72,11 +72,17 @@ public class ApproverAnswerActivity extends NoticeListenerFragmentActivity {
 	/**
 	 * 回调接口
 	 */
-	public interface ChooseCallback {
+	public interface ChooseCallback extends QuesBlankFragment.ChooseCallback {
 		public void getAnswer(String answer);
 	}
 
 	private ArrayList<String> answerArr;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initView();
+	}
 
 	public void initView() {
 		setContentView(R.layout.activity_approver_answer);
@@ -122,8 +128,22 @@ public class ApproverAnswerActivity extends NoticeListenerFragmentActivity {
 
 					qidTv.setText(qid + "");
 
-					// 重置当前页的答案
-					answerArr.set(page, "");
+					// 记下当前页的答案
+					Fragment cur = fragArr.get(page);
+					ChooseCallback keep = new ChooseCallback() {
+						public void getAnswer(String answer) {
+							answerArr.set(page, answer);
+						}
+					};
+					if (cur instanceof QuesSingleFragment) {
+						((QuesSingleFragment) cur).getChoosed(keep);
+					} else if (cur instanceof QuesMultipleFragment) {
+						((QuesMultipleFragment) cur).getChoosed(keep);
+					} else if (cur instanceof QuesBlankFragment) {
+						((QuesBlankFragment) cur).getChoosed(keep);
+					} else if (cur instanceof QuesJudgeFragment) {
+						((QuesJudgeFragment) cur).getChoosed(keep);
+					}
 				}
 
 				page = page + 1;

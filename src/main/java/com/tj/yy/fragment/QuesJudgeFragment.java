@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tj.yy.ApproverAnswerActivity;
 import com.tj.yy.R;
 import com.tj.yy.fragment.view.QuesJudgeView;
 import com.tj.yy.utils.SizeFormat;
@@ -82,6 +83,10 @@ public class QuesJudgeFragment extends Fragment implements View.OnClickListener 
                 answer = "F";
                 break;
         }
+    }
+
+    public void getChoosed(ApproverAnswerActivity.ChooseCallback callback) {
+        callback.getAnswer(answInfo.getTid() + ":" + (answer == null ? "" : answer));
     }
 
 }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tj.yy.ApproverAnswerActivity;
 import com.tj.yy.R;
 import com.tj.yy.fragment.view.QuesMultipleView;
 import com.tj.yy.utils.SizeFormat;
@@ -136,6 +137,10 @@ public class QuesMultipleFragment extends Fragment implements View.OnClickListen
                 break;
         }
 
+    }
+
+    public void getChoosed(ApproverAnswerActivity.ChooseCallback callback) {
+        callback.getAnswer(answInfo.getTid() + ":" + (A == 1 ? "A" : "") + (B == 1 ? "B" : "") + (C == 1 ? "C" : "") + (D == 1 ? "D" : ""));
     }
 
 }

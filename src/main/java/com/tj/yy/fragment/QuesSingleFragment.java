@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
+import com.tj.yy.ApproverAnswerActivity;
 import com.tj.yy.R;
 import com.tj.yy.fragment.view.QuesSingleView;
 import com.tj.yy.utils.SizeFormat;
@@ -123,6 +124,10 @@ public class QuesSingleFragment extends Fragment implements OnClickListener {
 
 	
 	
+	public void getChoosed(ApproverAnswerActivity.ChooseCallback callback) {
+		callback.getAnswer(answInfo.getTid() + ":" + (A == 1 ? "A" : B == 1 ? "B" : C == 1 ? "C" : D == 1 ? "D" : ""));
+	}
+
 	private void otherChoose() {
 		view.item_topA.setBackgroundResource(R.drawable.btn_check);
 		view.item_topA.setTextColor(getResources().getColor(

@@ -8,6 +8,9 @@ import android.util.Log;
 
 import com.igexin.sdk.PushManager;
 import com.tj.yy.analysis.PushInfoAnalysis;
+import com.tj.yy.push.analysis.PushReceiverAnalysis;
+import com.tj.yy.push.vo.DelayremindStatusVo;
+import com.tj.yy.push.vo.DelayreqStatusVo;
 import com.tj.yy.push.vo.IssuePushVo;
 import com.tj.yy.push.vo.MyQuesPushVo;
 import com.tj.yy.push.vo.MyansPushVo;
@@ -15,7 +18,6 @@ import com.tj.yy.push.vo.Push_ClassifyVo;
 import com.tj.yy.push.vo.QuestionDetailPushVo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,9 +134,7 @@ public class PushInfoReceiver extends BroadcastReceiver {
 		    	    		}
 							break;
 						case 129:
-							// HashMap is Serializable, so the map can be put into the Bundle
-							// directly.
-							HashMap<String, String> mHashMap_delayreMind = mPushInfoAnalysis.analysisPushDrawDelayreMind(data);
+							DelayremindStatusVo mHashMap_delayreMind = new PushReceiverAnalysis().analysisDelayremind(data);
 		    	    		if (mHashMap_delayreMind != null) {
 		    	    			Bundle mdelayreMindBundle = new Bundle();
 		    	    			mdelayreMindBundle.putSerializable("delayremind", mHashMap_delayreMind);
@@ -147,10 +147,10 @@ public class PushInfoReceiver extends BroadcastReceiver {
 		    	    		}
 							break;
 						case 130:
-							HashMap<String, String> mHashMap_delayReq = mPushInfoAnalysis.analysisPushDrawDelayReq(data);
+							DelayreqStatusVo mHashMap_delayReq = new PushReceiverAnalysis().analysisDelayreq(data);
 		    	    		if (mHashMap_delayReq != null) {
 		    	    			Bundle mdelayReqBundle = new Bundle();
-		    	    			mdelayReqBundle.putSerializable("delayReq", mHashMap_delayReq);
+		    	    			mdelayReqBundle.putSerializable("delayreq", mHashMap_delayReq);
 		    	    			
 		    	                Intent delayReqIntent = new Intent();
 		    	                delayReqIntent.putExtras(mdelayReqBundle);

@@ -53,7 +53,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
 		view.setPadding(pad * 2, pad, pad * 2, pad);
-		view.setSingleLine();
+		view.setLines(1);
 		return view;
 	}
 

@@ -1,0 +1,94 @@
+package com.tj.yy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tj.yy.common.ConnectionUrl;
+import com.tj.yy.common.PreferencesConfig;
+import com.tj.yy.kevin.utils.URLConnectionUtil;
+import com.tj.yy.utils.Md5ConvertUtils;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
+
+/** What the tests share: the backend stand-in, real-time idling of the main looper, a signed-in user. */
+public final class AppTesting {
+
+	private AppTesting() {
+	}
+
+	/** The backend stand-in, started and emptied. */
+	public static BackendServer backend() {
+		BackendServer server = BackendServer.start();
+		server.reset();
+		return server;
+	}
+
+	/** Runs the main looper for ms of real time, so the app's threads can talk to the stand-in. */
+	public static void idle(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 20) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	/** Idles until the condition holds or ms pass; returns whether it held. */
+	public static boolean waitFor(long ms, Callable<Boolean> condition) throws Exception {
+		for (long t = 0; t < ms; t += 50) {
+			if (condition.call()) {
+				return true;
+			}
+			idle(50);
+		}
+		return condition.call();
+	}
+
+	/** The next activity the app started, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Builds and shows the activity an intent names. */
+	public static Activity launch(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/**
+	 * Signs up a user at the stand-in as the SMS sign-in and profile screens do, and leaves this device
+	 * signed in as they leave it. Returns the user's token.
+	 */
+	public static String signIn(String mob, String nick) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		HashMap<String, Object> form = new HashMap<String, Object>();
+		form.put("mob", mob);
+		URLConnectionUtil.doPost(ConnectionUrl.BASE_URL + "/user/mobile", form);
+		form.put("code", BackendServer.get().lastCode(mob));
+		JSONObject session = new JSONObject(URLConnectionUtil.doPost(ConnectionUrl.BASE_URL + "/user/quicksign", form));
+		String tok = session.getString("tok");
+		form.clear();
+		form.put("tok", tok);
+		form.put("nn", nick);
+		form.put("sex", "1");
+		form.put("uurl", "http://circle.ufile.ucloud.cn/" + mob + ".png");
+		URLConnectionUtil.doPost(ConnectionUrl.BASE_URL + "/user/uinfo", form);
+		PreferencesConfig preferences = new PreferencesConfig(context);
+		preferences.setTok(tok);
+		preferences.setUid(session.getString("uid"));
+		preferences.setPass(Md5ConvertUtils.md5("111111"));
+		preferences.setUurl("http://circle.ufile.ucloud.cn/" + mob + ".png");
+		preferences.setIsFirst(false);
+		return tok;
+	}
+}

@@ -1,0 +1,155 @@
+package com.tj.yy;
+
+import static com.tj.yy.AppTesting.idle;
+import static com.tj.yy.AppTesting.nextStarted;
+import static com.tj.yy.AppTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tj.yy.activity.A002_MainActivity;
+import com.tj.yy.common.PreferencesConfig;
+import com.tj.yy.kevin.utils.URLConnectionUtil;
+import com.tj.yy.sqlite.Dao.SysInfomationDao;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesPersonalJobsTest {
+	private BackendServer server;
+	private String tok;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppTesting.backend();
+		tok = AppTesting.signIn("13800000021", "Mei");
+	}
+
+	@Test
+	public void personalTabShowsTheUserAndOpensItsScreens() throws Exception {
+		final Activity main = Robolectric.buildActivity(A002_MainActivity.class).setup().get();
+		main.findViewById(R.id.a002_customtab_btn_my_rel).performClick();
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				TextView nn = (TextView) main.findViewById(R.id.nnTv);
+				return nn != null && "Mei".equals(nn.getText().toString());
+			}
+		}));
+		int[] rows = { R.id.into_personaldata, R.id.myQuesationLayout, R.id.answerLayout, R.id.allEvaluationLayout, R.id.infoemationLayout, R.id.shareLayout, R.id.a002f_personal_feedback };
+		Class<?>[] screens = { PersonalInfoActivity.class, MyQuestionActivity.class, MyAskActivity.class, AllEvluationActivity.class, InformationActivity.class, InviteFriendActivity.class, FeedbackActivity.class };
+		nextStarted();
+		for (int i = 0; i < rows.length; i++) {
+			main.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void feedbackArrivesAtTheBackendAndEmptyFeedbackCantBeSent() throws Exception {
+		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		((EditText) feedback.findViewById(R.id.feedTitleEdit)).setText("闪退");
+		assertFalse(feedback.findViewById(R.id.submitBtn).isClickable());
+		((EditText) feedback.findViewById(R.id.feedDescView)).setText("打开消息页时闪退");
+		assertTrue(feedback.findViewById(R.id.submitBtn).isClickable());
+		feedback.findViewById(R.id.submitBtn).performClick();
+		idle(1500);
+		assertEquals("打开消息页时闪退", server.lastForm("/msg/advice").get("context"));
+		assertEquals("感谢支持，因为有你，我们会努力做得更好", ShadowToast.getTextOfLatestToast());
+		assertTrue(feedback.isFinishing());
+	}
+
+	@Test
+	public void systemMessagesArriveAndAreKeptInTheLocalDatabase() throws Exception {
+		Activity main = Robolectric.buildActivity(A002_MainActivity.class).setup().get();
+		main.findViewById(R.id.a002_customtab_btn_message_rel).performClick();
+		idle(300);
+		((ViewPager) main.findViewById(R.id.vp_MessageFragment_pager)).setCurrentItem(3);
+		assertTrue(waitFor(5000, shows(main, "欢迎使用：悬赏提问，抢答赚钱，有问题就来问。")));
+		assertEquals("系统通知", new SysInfomationDao(main).selectSysInfoArr().get(0).getTitle());
+		Activity info = Robolectric.buildActivity(InformationActivity.class, new Intent().putExtra("sys", "1")).setup().get();
+		assertTrue(waitFor(5000, shows(info, "欢迎使用：悬赏提问，抢答赚钱，有问题就来问。")));
+		assertEquals(1, new SysInfomationDao(main).selectSysInfoArr().size());
+	}
+
+	@Test
+	public void myQuestionsAndMyAnswersListTheUsersOwn() throws Exception {
+		String qid = server.issue("13800000021", "3", "简历怎么写才好", 5, 3);
+		String other = AppTesting.signIn("13800000022", "Lan");
+		post("/ques/robans", other, "qid", qid, "msg", "我来");
+		AppTesting.signIn("13800000021", "Mei");
+		assertTrue(waitFor(5000, shows(Robolectric.buildActivity(MyQuestionActivity.class).setup().get(), "简历怎么写才好")));
+		AppTesting.signIn("13800000022", "Lan");
+		assertTrue(waitFor(5000, shows(Robolectric.buildActivity(MyAskActivity.class).setup().get(), "简历怎么写才好")));
+	}
+
+	@Test
+	public void evaluationsReceivedAreListed() throws Exception {
+		String qid = server.issue("13800000021", "3", "简历怎么写才好", 5, 3);
+		String other = AppTesting.signIn("13800000022", "Lan"), otherUid = new PreferencesConfig(RuntimeEnvironment.getApplication()).getUserUid();
+		post("/ques/robans", other, "qid", qid, "msg", "我来");
+		post("/appraise/appraiseq", other, "qid", qid, "totle", "5", "context", "问题描述清楚");
+		post("/appraise/appraisea", tok, "qid", qid, "uid", otherUid, "deep", "4", "speed", "5", "att", "3", "context", "回答很专业");
+		AppTesting.signIn("13800000021", "Mei");
+		Activity all = Robolectric.buildActivity(AllEvluationActivity.class, new Intent().putExtra("ask", 1)).setup().get();
+		assertTrue(waitFor(5000, shows(all, "问题描述清楚")));
+		AppTesting.signIn("13800000022", "Lan");
+		assertTrue(waitFor(5000, shows(Robolectric.buildActivity(AllEvluationActivity.class).setup().get(), "回答很专业")));
+	}
+
+	@Test
+	public void inviteShowsTheRewardRuleAndSharesTheUsersLink() throws Exception {
+		Activity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+		assertTrue(waitFor(5000, shows(invite, "邀请好友注册并完成首次提问，双方各得一张优惠券。")));
+		invite.findViewById(R.id.submitBtn).performClick();
+		idle(1000);
+		assertEquals(tok, server.lastForm("/coupon/laren").get("tok"));
+	}
+
+	private static void post(String path, String tok, String... kv) {
+		HashMap<String, Object> form = new HashMap<String, Object>();
+		form.put("tok", tok);
+		for (int i = 0; i < kv.length; i += 2) {
+			form.put(kv[i], kv[i + 1]);
+		}
+		URLConnectionUtil.doPost("http://api.example:52659" + path, form);
+	}
+
+	private static Callable<Boolean> shows(final Activity activity, final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return find(activity.getWindow().getDecorView(), text);
+			}
+		};
+	}
+
+	private static boolean find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (find(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

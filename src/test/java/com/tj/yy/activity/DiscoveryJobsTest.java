@@ -1,0 +1,191 @@
+package com.tj.yy.activity;
+
+import static com.tj.yy.AppTesting.launch;
+import static com.tj.yy.AppTesting.nextStarted;
+import static com.tj.yy.AppTesting.signIn;
+import static com.tj.yy.AppTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tj.yy.AppTesting;
+import com.tj.yy.R;
+import com.tj.yy.activity.rankinglist.A021F_DailyRankFragment;
+import com.tj.yy.activity.rankinglist.A021F_RankTutorFragment;
+import com.tj.yy.activity.rankinglist.A021_MyMedalActivity;
+import com.tj.yy.activity.rankinglist.A021_RankRulesActivity;
+import com.tj.yy.activity.rankinglist.A021_RankingListActivity;
+import com.tj.yy.common.ConnectionUrl;
+import com.tj.yy.kevin.utils.URLConnectionUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class DiscoveryJobsTest {
+
+	/** The views under root with this id (0: every TextView), depth first. */
+	private static List<View> views(View root, int id, List<View> out) {
+		if (id == 0 ? root instanceof TextView : root.getId() == id) {
+			out.add(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			views(((ViewGroup) root).getChildAt(i), id, out);
+		}
+		return out;
+	}
+
+	private static View shown(final Activity a, final String text) throws Exception {
+		final View[] found = new View[1];
+		waitFor(8000, new Callable<Boolean>() {
+			public Boolean call() {
+				for (View v : views(a.getWindow().getDecorView(), 0, new ArrayList<View>())) {
+					if (text.equals(((TextView) v).getText().toString())) {
+						found[0] = v;
+					}
+				}
+				return found[0] != null;
+			}
+		});
+		assertTrue("shown: " + text, found[0] != null);
+		return found[0];
+	}
+
+	@Test
+	public void discoveryTabShowsTheStandInsItemsAndOpensTheirScreens() throws Exception {
+		AppTesting.backend();
+		signIn("13800000171", "Ann");
+		Activity main = Robolectric.buildActivity(A002_MainActivity.class).setup().get();
+		main.findViewById(R.id.a002_customtab_btn_found_rel).performClick();
+		shown(main, "官方悬赏");
+		shown(main, "每日一题");
+		shown(main, "排行榜");
+		Class<?>[] screens = { OfficalQuesActivity.class, A0020_EveryDayQuesActivity.class, null, A021_RankingListActivity.class };
+		nextStarted();
+		for (View item : views(main.getWindow().getDecorView(), R.id.rlDiscItem, new ArrayList<View>())) {
+			item.performClick();
+			Intent next = nextStarted();
+			Class<?> screen = screens[(Integer) item.getTag()];
+			assertEquals(screen == null ? null : screen.getName(), next == null ? null : next.getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void dailyQuestionTakesARepliesLikeAndShareButNoEmptyReply() throws Exception {
+		final BackendServer server = AppTesting.backend();
+		signIn("13800000181", "Ann");
+		final Activity daily = Robolectric.buildActivity(A0020_EveryDayQuesActivity.class).setup().get();
+		shown(daily, "周末你更愿意宅家还是出门？");
+		daily.findViewById(R.id.reply_ques_tv).performClick();
+		assertNull(server.lastForm("/every/reply"));
+		((EditText) daily.findViewById(R.id.everyday_answer_edit)).setText("出门走走");
+		daily.findViewById(R.id.reply_ques_tv).performClick();
+		shown(daily, "出门走走");
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		List<View> likes = views(daily.getWindow().getDecorView(), R.id.everyday_ques_praised_rel, new ArrayList<View>());
+		likes.get(0).performClick();
+		likes.get(0).performClick();
+		shown(daily, "热门回复");
+		assertTrue(waitFor(3000, new Callable<Boolean>() {
+			public Boolean call() {
+				String seen = "";
+				for (View v : views(daily.getWindow().getDecorView(), R.id.everyday_ques_praised_number, new ArrayList<View>())) {
+					seen += ((TextView) v).getText();
+				}
+				return seen.matches("11+");
+			}
+		}));
+		daily.findViewById(R.id.everyday_share_img).performClick();
+		assertTrue(waitFor(3000, new Callable<Boolean>() {
+			public Boolean call() {
+				return server.lastForm("/every/share") != null;
+			}
+		}));
+		assertEquals("e3", server.lastForm("/every/share").get("edid"));
+	}
+
+	@Test
+	public void officialQuestionListsOpensTakesAnAnswerAndShares() throws Exception {
+		final BackendServer server = AppTesting.backend();
+		signIn("13800000191", "Ann");
+		Activity list = Robolectric.buildActivity(OfficalQuesActivity.class).setup().get();
+		View row = shown(list, "如何向新手讲清楚递归？");
+		shown(list, "已结束");
+		while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		Activity details = launch(nextStarted());
+		shown(details, "用最通俗的例子解释递归，被采纳者瓜分奖金。");
+		((EditText) details.findViewById(R.id.offical_answer_edit)).setText("俄罗斯套娃");
+		details.findViewById(R.id.answer_ques_tv).performClick();
+		shown(details, "俄罗斯套娃");
+		details.findViewById(R.id.offical_answer_shared_img).performClick();
+		assertTrue(waitFor(3000, new Callable<Boolean>() {
+			public Boolean call() {
+				return server.lastForm("/ofred/share") != null;
+			}
+		}));
+		assertEquals("o1", server.lastForm("/ofred/share").get("oid"));
+	}
+
+	@Test
+	public void tutorRankingOrdersUsersByAnswersAndMedalsFollow() throws Exception {
+		AppTesting.backend();
+		signIn("13800000201", "Bob");
+		String ann = signIn("13800000202", "Ann");
+		HashMap<String, Object> form = new HashMap<String, Object>();
+		form.put("tok", ann);
+		form.put("oid", "o1");
+		form.put("context", "答案");
+		URLConnectionUtil.doPost(ConnectionUrl.BASE_URL + "/ofred/answer", form);
+		signIn("13800000201", "Bob");
+		final FragmentActivity ranks = Robolectric.buildActivity(A021_RankingListActivity.class).setup().get();
+		final List<View> names = new ArrayList<View>();
+		assertTrue(waitFor(8000, new Callable<Boolean>() {
+			public Boolean call() {
+				for (Fragment f : ranks.getSupportFragmentManager().getFragments()) {
+					for (Fragment t : f instanceof A021F_DailyRankFragment ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+						if (t instanceof A021F_RankTutorFragment && t.getView() != null) {
+							names.clear();
+							views(t.getView(), R.id.rank_tutor_item_myname, names);
+						}
+					}
+				}
+				return names.size() == 2;
+			}
+		}));
+		assertEquals("Ann", ((TextView) names.get(0)).getText().toString());
+		assertEquals("Bob", ((TextView) names.get(1)).getText().toString());
+		ranks.findViewById(R.id.topRight_relative).performClick();
+		Activity rules = launch(nextStarted());
+		rules.findViewById(R.id.checkMedalBtn).performClick();
+		Intent medal = nextStarted();
+		assertEquals(A021_MyMedalActivity.class.getName(), medal.getComponent().getClassName());
+		Activity hall = launch(medal);
+		shown(hall, "导师榜");
+		assertEquals("1枚", ((TextView) views(hall.getWindow().getDecorView(), R.id.medal_tutor_silver_tv, new ArrayList<View>()).get(0)).getText().toString());
+		assertEquals(A021_RankRulesActivity.class, rules.getClass());
+	}
+}

@@ -1,0 +1,52 @@
+// Part of the backend stand-in: the pushes for what the backend's operators do (a system notice to a user, new question
+// types and tags, the reminder that a question's time is up), in the shapes the app's push parsers read.
+package standin.backend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import standin.backend.BackendServer.User;
+
+public class PushApi {
+	private final BackendServer s;
+
+	public PushApi(BackendServer s) {
+		this.s = s;
+	}
+
+	/** A system notice to the user with this phone: kept among their messages, pushed as a "cmd" (the screen it opens, its data) and as the unread count. */
+	public void notice(String mob, String cmd, String title, String data, String context) throws JSONException {
+		User u = s.byMob.get(mob);
+		List<JSONObject> mine = s.personal.msgs.get(u.uid);
+		if (mine == null) {
+			s.personal.msgs.put(u.uid, mine = new ArrayList<JSONObject>());
+		}
+		mine.add(new JSONObject().put("about", 0).put("title", title).put("context", context).put("logo", "").put("qid", data).put("url", "")
+				.put("type", 1).put("time", System.currentTimeMillis() / 1000));
+		s.push(u, new JSONObject().put("type", "cmd").put("cmd", cmd).put("title", title).put("data", data).put("context", context).toString());
+		s.push(u, new JSONObject().put("type", "sysmsg").put("list", new JSONObject().put("num", mine.size())).toString());
+	}
+
+	/** The seed's question types and tags, pushed to every user as "classify" and "stag", as when the operators change them. */
+	public void publishTypes() throws JSONException {
+		for (User u : s.byMob.values()) {
+			s.push(u, new JSONObject().put("type", "classify").put("list", s.seed.getJSONArray("clfs")).toString());
+			s.push(u, new JSONObject().put("type", "stag").put("list", s.seed.getJSONArray("stag")).toString());
+		}
+	}
+
+	/** A chosen question's answering time is up: its asker is reminded (he may ask the answerer for more time). */
+	public void timeUp(String qid) throws JSONException {
+		JSONObject q = s.ques.find(qid);
+		s.push(s.byUid(q.getString("auid")), new JSONObject().put("type", "delayremind").put("status", q.getInt("status"))
+				.put("list", new JSONObject().put("qid", qid)).toString());
+	}
+
+	/** The pushes waiting for the user with this phone, as the push service would deliver them to the device. */
+	public List<String> pending(String mob) {
+		return s.pendingPushes(s.byMob.get(mob).cid);
+	}
+}
