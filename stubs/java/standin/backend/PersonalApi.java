@@ -65,6 +65,7 @@ class PersonalApi implements BackendServer.Area {
 			appr.put("sscore", byAsker ? (appr.getInt("deep") + appr.getInt("speed") + appr.getInt("att")) / 3.0 : Double.parseDouble(q.f("totle")));
 			apprs.add(new JSONObject().put("from", u.uid).put("to", byAsker ? q.f("uid") : k.getString("auid")).put("qid", k.getString("qid"))
 					.put("role", byAsker ? "ques" : "ans").put("appr", appr));
+			s.life.evaluated(k, byAsker);
 			return ok().toString();
 		case "/setting/sysmsg":
 			u = s.me(q);

@@ -1,10 +1,11 @@
 // Part of the backend stand-in: the pushes for what the backend's operators do (a system notice to a user, new question
-// types and tags, the reminder that a question's time is up), in the shapes the app's push parsers read.
+// types and tags, the reminder that a question's time runs out), in the shapes the app's push parsers read.
 package standin.backend;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,11 +39,22 @@ public class PushApi {
 		}
 	}
 
-	/** A chosen question's answering time is up: its asker is reminded (he may ask the answerer for more time). */
-	public void timeUp(String qid) throws JSONException {
+	/** A chosen question's answering time runs out (minutes left): its asker is reminded, and may ask the answerer for more time. */
+	public void timeRunningOut(String qid, int minutes) throws JSONException {
 		JSONObject q = s.ques.find(qid);
 		s.push(s.byUid(q.getString("auid")), new JSONObject().put("type", "delayremind").put("status", q.getInt("status"))
-				.put("list", new JSONObject().put("qid", qid)).toString());
+				.put("list", new JSONObject().put("qid", qid).put("time", String.valueOf(minutes))).toString());
+	}
+
+	/** Someone grabbed a question: the others who grabbed it are told (its status, the grab count and the new grabber). */
+	void grabbed(JSONObject q, User by) throws JSONException {
+		JSONArray robs = s.ques.robs(q);
+		JSONObject usr = new JSONObject(by.usr.toString()).put("msg", robs.getJSONObject(robs.length() - 1).optString("msg"));
+		for (int i = 0; i < robs.length() - 1; i++) {
+			s.push(s.byUid(robs.getJSONObject(i).getString("uid")), new JSONObject().put("type", "questiondetail").put("status", q.getInt("status"))
+					.put("list", new JSONObject().put("qid", q.getString("qid")).put("status", q.getInt("status")).put("robnum", robs.length()).put("usr", usr))
+					.toString());
+		}
 	}
 
 	/** The pushes waiting for the user with this phone, as the push service would deliver them to the device. */

@@ -31,11 +31,14 @@ class QuesApi implements BackendServer.Area {
 		case "/ques/ques":
 		case "/ques/questips":
 			JSONArray list = list(s.me(q), q.f("classify"), q.f("price"));
-			JSONArray qids = new JSONArray();
+			JSONArray qids = new JSONArray(), page = new JSONArray();
 			for (int i = 0; i < list.length(); i++) {
 				qids.put(list.getJSONObject(i).getString("qid"));
+				if (i < 10) {
+					page.put(list.get(i));
+				}
 			}
-			JSONObject o = ok().put("st", 0).put("qids", qids).put("list", list);
+			JSONObject o = ok().put("st", 0).put("qids", qids).put("list", page);
 			if ("/ques/questips".equals(q.path)) {
 				o.put("wod", list.length() > 0 ? new JSONObject().put("sec", "0") : s.seed.getJSONObject("questips"));
 			}
@@ -103,6 +106,7 @@ class QuesApi implements BackendServer.Area {
 		robs.put(new JSONObject(u.usr.toString()).put("msg", msg));
 		q.put("robnum", robs.length()).put("status", robs.length() < q.getInt("robtot") ? 1 : 2);
 		s.life.grabbed(q, u);
+		new PushApi(s).grabbed(q, u);
 		return ok().toString();
 	}
 

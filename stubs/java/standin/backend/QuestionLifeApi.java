@@ -43,6 +43,11 @@ class QuestionLifeApi implements BackendServer.Area {
 		case "/board/answer":
 		case "/board/hanup":
 			return board(s.me(q), s.ques.find(q.f("qid")), q.path.substring(7));
+		case "/appraise/queinfo":
+			JSONObject k = s.ques.find(q.f("qid"));
+			s.me(q);
+			return k == null ? err("QUE_NOT_EXISTS")
+					: ok().put("time", Math.max(0, k.getLong("time") - (System.currentTimeMillis() - k.getLong("cdate")) / 1000)).toString();
 		case "/board/isinapp":
 			s.me(q).inApp = "1".equals(q.f("bl"));
 			return ok().toString();
@@ -217,12 +222,23 @@ class QuestionLifeApi implements BackendServer.Area {
 		return ok().put("usr", usr).put("apprs", apprs).put("coin", new JSONArray()).toString();
 	}
 
+	/** An evaluation: the asker's closes the finished question (status 6); the other party is told. */
+	void evaluated(JSONObject q, boolean byAsker) throws JSONException {
+		if (byAsker && q.getInt("status") == 5) {
+			q.put("status", 6);
+		}
+		if (q.has("ansuid")) {
+			push(q.getString(byAsker ? "ansuid" : "auid"), byAsker ? "myans" : "myque", q);
+		}
+	}
+
 	/** The push a question's change makes for one party: type myans (the answerer), myque (the asker) or questiondetail (others). */
 	private void push(String uid, String type, JSONObject q) throws JSONException {
 		User to = s.byUid(uid);
 		if (to != null) {
 			s.push(to, new JSONObject().put("type", type).put("status", q.getInt("status"))
-					.put("list", new JSONObject().put("qid", q.getString("qid")).put("status", String.valueOf(q.getInt("status")))).toString());
+					.put("list", new JSONObject().put("qid", q.getString("qid")).put("status", String.valueOf(q.getInt("status")))
+							.put("uid", q.optString("ansuid"))).toString());
 		}
 	}
 

@@ -23,6 +23,7 @@ public class NeedAuthActivity extends Activity implements View.OnClickListener{
 		topTitle.setText("问题详情");
 		topLeftbtn=(ImageView) findViewById(R.id.topLeftbtn);		
 		topLeftbtn.setVisibility(View.VISIBLE);
+		topLeftbtn.setOnClickListener(this);
 		succeedBtn=(Button) findViewById(R.id.succeedBtn);
 		succeedBtn.setOnClickListener(this);
 	}

@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -163,7 +164,7 @@ public class A002F_QuestionArrFragment extends Fragment implements ConnectionCha
                                     QuestionArrVo questionVo1= analysis.analysisQuesArr(str_json_result);
                                     int sta1=questionVo1.getSta();
                                     if(sta1==1){
-                                        quesArr=questionVo1.getQuesArr();
+                                        quesArr.addAll(questionVo1.getQuesArr());
                                         errorStr="";
                                         adapter.refreshJsonList(quesArr);
                                         adapter.notifyDataSetChanged();
@@ -171,6 +172,11 @@ public class A002F_QuestionArrFragment extends Fragment implements ConnectionCha
                                         errorStr=questionVo1.getErr();
                                     }
                                     break;
+                            }
+                            if(qids.size()>quesArr.size()){
+                                quesListView1.showFooter();
+                            }else{
+                                quesListView1.closeFooter();
                             }
                             startDownloadImg();
                         } catch (JSONException e) {
@@ -187,7 +193,7 @@ public class A002F_QuestionArrFragment extends Fragment implements ConnectionCha
                     if(!"".equals(errorStr)) {
                         com.tj.yy.kevin.utils.T.showShort(context,ErrTip.errConvert(errorStr,getActivity()));
                     }
-                    quesListView1.onRefreshComplete();
+                    quesListView1.stopLoadMore();
                     break;
                 default:
                     break;
@@ -359,6 +365,7 @@ public class A002F_QuestionArrFragment extends Fragment implements ConnectionCha
         adapter = new A002F_QuestionArrAdapter(getActivity(), quesArr, quesListView1);
         quesListView1.setAdapter(adapter);
         quesListView1.setonRefreshListener(this);
+        quesListView1.setPullLoadEnable(true);
         quesListView1.setOverScrollMode(RecentListView.OVER_SCROLL_NEVER);
 
 
@@ -442,7 +449,17 @@ public class A002F_QuestionArrFragment extends Fragment implements ConnectionCha
 
     @Override
     public void onLoadMore() {
-
+        final String list=TextUtils.join("|",qids.subList(quesArr.size(),Math.min(quesArr.size()+10,qids.size())));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HashMap<String, Object> params = new HashMap<String, Object>();
+                params.put("tok", tok);
+                params.put("list", list);
+                String str_result=URLConnectionUtil.doPost("http://api.example:52659/ques/more", params);
+                mUIHandler.sendMessage(mUIHandler.obtainMessage(REFRESH_ADAPTER, 2, 0, str_result));
+            }
+        }).start();
     }
 
     @Override

@@ -51,6 +51,13 @@ public  abstract class NoticeListenerFragmentActivity extends FragmentActivity i
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        PushYYReceiver.push_DelayreqListeners = this;
+        PushYYReceiver.push_DelayremindListeners = this;
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         YYApplication.startedActivityCount++;

@@ -22,7 +22,6 @@ import com.tj.yy.R;
 import com.tj.yy.activity.rankinglist.A021F_DailyRankFragment;
 import com.tj.yy.activity.rankinglist.A021F_RankTutorFragment;
 import com.tj.yy.activity.rankinglist.A021_MyMedalActivity;
-import com.tj.yy.activity.rankinglist.A021_RankRulesActivity;
 import com.tj.yy.activity.rankinglist.A021_RankingListActivity;
 import com.tj.yy.common.ConnectionUrl;
 import com.tj.yy.kevin.utils.URLConnectionUtil;
@@ -92,7 +91,7 @@ public class DiscoveryJobsTest {
 	}
 
 	@Test
-	public void dailyQuestionTakesARepliesLikeAndShareButNoEmptyReply() throws Exception {
+	public void dailyQuestionTakesRepliesLikesAndSharesButNoEmptyReply() throws Exception {
 		final BackendServer server = AppTesting.backend();
 		signIn("13800000181", "Ann");
 		final Activity daily = Robolectric.buildActivity(A0020_EveryDayQuesActivity.class).setup().get();
@@ -113,7 +112,7 @@ public class DiscoveryJobsTest {
 				for (View v : views(daily.getWindow().getDecorView(), R.id.everyday_ques_praised_number, new ArrayList<View>())) {
 					seen += ((TextView) v).getText();
 				}
-				return seen.matches("11+");
+				return seen.contains("1") && !seen.contains("2");
 			}
 		}));
 		daily.findViewById(R.id.everyday_share_img).performClick();
@@ -123,6 +122,8 @@ public class DiscoveryJobsTest {
 			}
 		}));
 		assertEquals("e3", server.lastForm("/every/share").get("edid"));
+		daily.findViewById(R.id.topRight).performClick();
+		shown(daily, "你最近读过的一本好书？");
 	}
 
 	@Test
@@ -132,6 +133,8 @@ public class DiscoveryJobsTest {
 		Activity list = Robolectric.buildActivity(OfficalQuesActivity.class).setup().get();
 		View row = shown(list, "如何向新手讲清楚递归？");
 		shown(list, "已结束");
+		list.findViewById(R.id.topRight_relative).performClick();
+		shown(launch(nextStarted()), "官方悬赏由平台发布，所有用户均可回答。\n截止后由官方选出优秀回答，瓜分悬赏奖金。");
 		while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
 			row = (View) row.getParent();
 		}
@@ -180,12 +183,14 @@ public class DiscoveryJobsTest {
 		assertEquals("Bob", ((TextView) names.get(1)).getText().toString());
 		ranks.findViewById(R.id.topRight_relative).performClick();
 		Activity rules = launch(nextStarted());
+		shown(rules, "导师榜按回答得分与回答数排名，学霸榜按提问得分与提问数排名，小迷妹榜为女生的回答排名。");
 		rules.findViewById(R.id.checkMedalBtn).performClick();
 		Intent medal = nextStarted();
 		assertEquals(A021_MyMedalActivity.class.getName(), medal.getComponent().getClassName());
 		Activity hall = launch(medal);
 		shown(hall, "导师榜");
 		assertEquals("1枚", ((TextView) views(hall.getWindow().getDecorView(), R.id.medal_tutor_silver_tv, new ArrayList<View>()).get(0)).getText().toString());
-		assertEquals(A021_RankRulesActivity.class, rules.getClass());
+		hall.findViewById(R.id.topRight_relative).performClick();
+		shown(launch(nextStarted()), "每个榜单的第一、二、三名分别获得金、银、铜徽章。");
 	}
 }

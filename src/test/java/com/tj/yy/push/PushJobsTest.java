@@ -19,27 +19,45 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.tj.yy.R;
 import com.tj.yy.activity.A002_MainActivity;
 import com.tj.yy.activity.A013_QuestionActivity;
 import com.tj.yy.common.ConnectionUrl;
+import com.tj.yy.activity.A002F_QuestionArrFragment;
 import com.tj.yy.common.PreferencesConfig;
+import com.tj.yy.common.PreferenceTip;
+import com.tj.yy.kevin.utils.DownLoadImageService;
+import com.tj.yy.kevin.utils.IOUtils;
+import com.tj.yy.push.analysis.PushMsgAnalysis;
+import com.tj.yy.push.service.MyansFinishService;
+import com.tj.yy.push.service.MyqueRaceService;
+import com.tj.yy.push.service.NotifyService;
+import com.tj.yy.push.service.QuesDetailChooseService;
+import com.tj.yy.push.service.receiver.PushMsgReceiver;
 import com.tj.yy.kevin.utils.URLConnectionUtil;
 import com.tj.yy.sqlite.Dao.ClfsDao;
 import com.tj.yy.sqlite.Dao.StagDao;
 
+import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 import standin.backend.PushApi;
@@ -110,16 +128,28 @@ public class PushJobsTest {
 		signIn(ANN, "Ann");
 		push.notice(ANN, "12", "回答被选中", "q7", "快去回答吧");
 		push.notice(ANN, "99", "系统消息", "", "欢迎");
-		deliver(push.pending(ANN));
+		push.notice(ANN, "8", "活动", "", "周末有活动");
+		final List<String> raw = new ArrayList<String>();
+		PushMsgReceiver.onPUSH_DATA listener = new PushMsgReceiver.onPUSH_DATA() {
+			public void onPUSH_DATA_Listener(String data) {
+				raw.add(data);
+			}
+		};
+		PushMsgReceiver.PUSH_data_Listeners.add(listener);
+		List<String> payloads = push.pending(ANN);
+		deliver(payloads);
+		PushMsgReceiver.PUSH_data_Listeners.remove(listener);
+		assertEquals(payloads, raw);
 		Intent ask = tapTarget("回答被选中"), sys = tapTarget("系统消息");
 		assertEquals(A013_QuestionActivity.class.getName(), ask.getComponent().getClassName());
 		assertEquals("q7", ask.getStringExtra("qid"));
 		assertEquals(A002_MainActivity.class.getName(), sys.getComponent().getClassName());
 		assertEquals("3", sys.getStringExtra("sys"));
-		assertEquals(2, new PreferencesConfig(app).getSysNrNum().intValue());
+		assertEquals(A002_MainActivity.class.getName(), tapTarget("活动").getComponent().getClassName());
+		assertEquals(3, new PreferencesConfig(app).getSysNrNum().intValue());
 		// an unknown kind and an empty payload are dropped
 		deliver(Arrays.asList("{\"type\":\"nothing\",\"status\":1}", ""));
-		assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		assertEquals(3, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
 	@Test
@@ -160,11 +190,125 @@ public class PushJobsTest {
 		post("/ques/robans", "tok", bob, "qid", qid, "msg", "我来");
 		post("/ques/choseans", "tok", ann, "qid", qid, "uid", new PreferencesConfig(app).getUserUid());
 		post("/ques/delay", "tok", ann, "qid", qid);
-		push.timeUp(qid);
+		push.timeRunningOut(qid, 5);
 		deliver(push.pending(ANN));
 		List<String> ran = runStartedServices();
-		assertTrue(ran.toString(), ran.containsAll(Arrays.asList("MyQuesService", "DelayReqService", "DelayRemindService")));
-		assertTrue(broadcasts().containsAll(Arrays.asList("com.tj.yy.UPDATEMYQUES", "com.tj.yy.DELAYREQ", "com.tj.yy.DELAYREMIND")));
+		assertTrue(ran.toString(), ran.containsAll(Arrays.asList("MyQuesService", "MyAnsService", "DelayReqService", "DelayRemindService")));
+		assertTrue(broadcasts().containsAll(Arrays.asList("com.tj.yy.UPDATEMYQUES", "com.tj.yy.UPDATEMYANS", "com.tj.yy.DELAYREQ", "com.tj.yy.DELAYREMIND")));
+	}
+
+	@Test
+	public void statusPushWithQuestionListOpenRefreshesIt() throws Exception {
+		BackendServer s = backend();
+		String ann = signIn(ANN, "Ann"), bob = signIn(BOB, "Bob");
+		String qid = s.issue(ANN, "1", "周末去哪儿玩", 5, 2);
+		post("/ques/robans", "tok", bob, "qid", qid, "msg", "我来");
+		new PreferenceTip(app).setTipCache(3);
+		Robolectric.buildActivity(A002_MainActivity.class).setup();
+		assertTrue(listShows("周末去哪儿玩"));
+		s.issue(ANN, "2", "简历怎么写", 5, 1);
+		post("/ques/choseans", "tok", ann, "qid", qid, "uid", new PreferencesConfig(app).getUserUid());
+		foreground();
+		deliver(new PushApi(s).pending(BOB));
+		assertTrue(listShows("简历怎么写"));
+	}
+
+	@Test
+	public void delayPushesWithMainScreenOpenShowTheirDialogs() throws Exception {
+		BackendServer s = backend();
+		PushApi push = new PushApi(s);
+		String ann = signIn(ANN, "Ann"), bob = signIn(BOB, "Bob");
+		String qid = s.issue(ANN, "1", "周末去哪儿玩", 5, 2);
+		post("/ques/robans", "tok", bob, "qid", qid, "msg", "我来");
+		post("/ques/choseans", "tok", ann, "qid", qid, "uid", new PreferencesConfig(app).getUserUid());
+		push.pending(BOB);
+		new PreferenceTip(app).setTipCache(3);
+		Robolectric.buildActivity(A002_MainActivity.class).setup();
+		foreground();
+		post("/ques/delay", "tok", ann, "qid", qid);
+		deliver(push.pending(BOB));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.delayagreeBtn) != null);
+		push.timeRunningOut(qid, 5);
+		deliver(push.pending(ANN));
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.agreeBtn) != null);
+	}
+
+	private boolean listShows(final String title) throws Exception {
+		return waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				ListAdapter list = ((HeaderViewListAdapter) A002F_QuestionArrFragment.instance.quesListView1.getAdapter()).getWrappedAdapter();
+				for (int i = 0; i < list.getCount(); i++) {
+					if (title.equals(((TextView) list.getView(i, null, null).findViewById(R.id.questitle)).getText().toString())) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+	}
+
+	@Test
+	public void pushServicesRunOnTheirPayloads() throws Exception {
+		BackendServer s = backend();
+		PushApi push = new PushApi(s);
+		String ann = signIn(ANN, "Ann"), carl = signIn("13800000003", "Carl"), bob = signIn(BOB, "Bob");
+		String qid = s.issue(ANN, "1", "周末去哪儿玩", 5, 2);
+		post("/ques/robans", "tok", carl, "qid", qid, "msg", "我来");
+		post("/ques/robans", "tok", bob, "qid", qid, "msg", "我也来");
+		post("/ques/choseans", "tok", ann, "qid", qid, "uid", new PreferencesConfig(app).getUserUid());
+		post("/ques/finish", "tok", ann, "qid", qid);
+		push.notice(ANN, "que_2", "问题有新进展", qid, "去看看");
+		PushMsgAnalysis a = new PushMsgAnalysis();
+		for (String data : push.pending(ANN)) {
+			JSONObject o = new JSONObject(data);
+			String kind = o.getString("type") + o.optInt("status");
+			Object[] run = "myque10".equals(kind) ? new Object[] { MyqueRaceService.class, "raceinfo", a.analysis_queRace(data) }
+					: "questiondetail3".equals(kind) ? new Object[] { QuesDetailChooseService.class, "status", a.analysis_quesChoose(data) }
+					: "myans5".equals(kind) ? new Object[] { MyansFinishService.class, "status", a.analysis_ansFinish(data) }
+					: "cmd0".equals(kind) ? new Object[] { NotifyService.class, "notify", a.analysisNotify(data) } : null;
+			if (run != null) {
+				Intent i = new Intent().putExtra((String) run[1], (Serializable) run[2]);
+				Robolectric.buildService(((Class<?>) run[0]).asSubclass(Service.class), i).create().startCommand(0, 1);
+			}
+		}
+		List<String> sent = broadcasts();
+		assertTrue(sent.toString(), sent.containsAll(Arrays.asList("com.tj.yy.MYQUERACEINFO", "com.tj.yy.COMMONSTATUSUPDATE")));
+		assertEquals(sent.indexOf("com.tj.yy.COMMONSTATUSUPDATE") + 1, sent.lastIndexOf("com.tj.yy.COMMONSTATUSUPDATE"));
+		Intent tap = tapTarget("问题有新进展");
+		assertEquals(A013_QuestionActivity.class.getName(), tap.getComponent().getClassName());
+		assertEquals(qid, tap.getStringExtra("qid"));
+	}
+
+	@Test
+	public void imageDownloadSavesPicturesAndTellsListeners() throws Exception {
+		backend();
+		HttpURLConnection put = (HttpURLConnection) new URL("http://circle.ufile.ucloud.cn/pic1.png").openConnection();
+		put.setRequestMethod("PUT");
+		put.setDoOutput(true);
+		put.getOutputStream().write(new byte[] { 1, 2, 3 });
+		assertEquals(200, put.getResponseCode());
+		final List<String> done = new ArrayList<String>();
+		DownLoadImageService.onImageGroupListener listener = new DownLoadImageService.onImageGroupListener() {
+			public void onImageGroupFinish(boolean isSuccess, String url) {
+				done.add(isSuccess + " " + url);
+			}
+		};
+		DownLoadImageService.imageGroupListeners.add(listener);
+		DownLoadImageService.viewid = R.id.a001f_discovery;
+		Intent intent = new Intent(app, DownLoadImageService.class).putExtra("key", 100).putExtra("teskViewid", R.id.a001f_discovery)
+				.putExtra("hosturl", "").putExtra("value", new ArrayList<String>(Arrays.asList("http://circle.ufile.ucloud.cn/pic1.png",
+						"http://circle.ufile.ucloud.cn/none.png")));
+		Robolectric.buildService(DownLoadImageService.class, intent).create().startCommand(0, 1);
+		boolean finished = waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return done.size() == 2;
+			}
+		});
+		DownLoadImageService.imageGroupListeners.remove(listener);
+		assertTrue(finished);
+		assertEquals(Arrays.asList("true http://circle.ufile.ucloud.cn/pic1.png", "false http://circle.ufile.ucloud.cn/none.png"), done);
+		assertTrue(new IOUtils(app).isFileExists("http://circle.ufile.ucloud.cn/pic1.png"));
 	}
 
 	@Test

@@ -397,6 +397,9 @@ public class PushYYReceiver extends BroadcastReceiver {
 		}
 		intents[0]=entryIntent;
 		Intent	 homeIntent=   getDefalutIntent(notify);
+		if (homeIntent == null) {
+			return new Intent[] { entryIntent };
+		}
 		intents[1]=homeIntent;
 		return intents;
 	}  
