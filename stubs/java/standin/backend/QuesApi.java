@@ -48,7 +48,7 @@ class QuesApi implements BackendServer.Area {
 		case "/ques/robans":
 			return rob(s.me(q), find(q.f("qid")), q.f("msg"));
 		case "/ques/queinfo3":
-			return info(find(q.f("qid")));
+			return s.life.pub(s.me(q), find(q.f("qid")), info(find(q.f("qid"))));
 		default:
 			return null;
 		}

@@ -1,9 +1,11 @@
 // Part of the backend stand-in: a question's life after the list (asking and paying, re-issue, choosing the answerer,
-// cancel, finish, delay, the board call, complaints and reports, profile cards). Each change is pushed to the other party.
+// cancel, finish, delay, complaints and reports, profile cards). Each change is pushed to the other party.
 package standin.backend;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,6 +21,7 @@ class QuestionLifeApi implements BackendServer.Area {
 	private final BackendServer s;
 	/** Complaints (/msg/complain) and reports (/msg/report) as posted, with the sender's uid. */
 	final List<JSONObject> complaints = new ArrayList<JSONObject>(), reports = new ArrayList<JSONObject>();
+	private final Set<String> told = new HashSet<String>();
 
 	QuestionLifeApi(BackendServer s) {
 		this.s = s;
@@ -39,18 +42,6 @@ class QuestionLifeApi implements BackendServer.Area {
 		case "/ques/delay":
 		case "/ques/deal":
 			return delay(s.me(q), s.ques.find(q.f("qid")), q);
-		case "/board/call":
-		case "/board/answer":
-		case "/board/hanup":
-			return board(s.me(q), s.ques.find(q.f("qid")), q.path.substring(7));
-		case "/appraise/queinfo":
-			JSONObject k = s.ques.find(q.f("qid"));
-			s.me(q);
-			return k == null ? err("QUE_NOT_EXISTS")
-					: ok().put("time", Math.max(0, k.getLong("time") - (System.currentTimeMillis() - k.getLong("cdate")) / 1000)).toString();
-		case "/board/isinapp":
-			s.me(q).inApp = "1".equals(q.f("bl"));
-			return ok().toString();
 		case "/msg/complain":
 		case "/msg/report":
 			JSONObject c = new JSONObject(q.fields).put("from", s.me(q).uid);
@@ -179,17 +170,6 @@ class QuestionLifeApi implements BackendServer.Area {
 		return ok().toString();
 	}
 
-	/** A call on the board between the asker and the answerer: the other party is told. */
-	private String board(User u, JSONObject q, String what) throws JSONException {
-		if (q == null || !q.has("ansuid")) {
-			return err("QUE_NOT_EXISTS");
-		}
-		User to = s.byUid(q.getString(u.uid.equals(q.getString("auid")) ? "ansuid" : "auid"));
-		s.push(to, new JSONObject().put("type", "board").put("status", 1)
-				.put("list", new JSONObject().put("qid", q.getString("qid")).put("uid", u.uid).put("cmd", what)).toString());
-		return ok().toString();
-	}
-
 	/** A user's card: as answerer (anslist, evaluations by askers) or as asker (quelist, evaluations by answerers). */
 	private String card(User me, User u, boolean asAnswerer) throws JSONException {
 		if (u == null) {
@@ -220,6 +200,16 @@ class QuestionLifeApi implements BackendServer.Area {
 		}
 		usr.put(asAnswerer ? "ascore" : "qscore", n == 0 ? 0 : sum / n).put(asAnswerer ? "anum" : "qnum", count);
 		return ok().put("usr", usr).put("apprs", apprs).put("coin", new JSONArray()).toString();
+	}
+
+	/** The detail with "pub": 1 the first time an asker looks at their first question (the app then tells how it goes on). */
+	String pub(User u, JSONObject q, String info) throws JSONException {
+		int asked = 0;
+		for (JSONObject k : s.ques.questions) {
+			asked += k.getString("auid").equals(u.uid) ? 1 : 0;
+		}
+		boolean first = q != null && q.getString("auid").equals(u.uid) && asked == 1 && told.add(u.uid);
+		return q == null ? info : new JSONObject(info).put("pub", first ? 1 : 0).toString();
 	}
 
 	/** An evaluation: the asker's closes the finished question (status 6); the other party is told. */

@@ -180,6 +180,7 @@ public class AskUserInfoActivity extends NoticeListenerActivity
 		case R.id.showRightBtn:
 			Intent complainIntent = new Intent(AskUserInfoActivity.this,HeadReportActivity.class);
 			complainIntent.putExtra("qid", qid);
+			complainIntent.putExtra("uid", uid);
 			startActivity(complainIntent);
 			overridePendingTransition(R.anim.in_from_right,R.anim.out_to_left);
 			break;

@@ -215,6 +215,7 @@ public class QuesUserInfoActivity extends NoticeListenerActivity implements Down
                 // 三个点跳转页面
                 Intent complainIntent = new Intent(this, HeadReportActivity.class);
                 complainIntent.putExtra("qid", qid);
+                complainIntent.putExtra("uid", uid);
                 startActivity(complainIntent);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;

@@ -117,6 +117,14 @@ public class SettingsJobsTest {
 		info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
 		assertEquals("bob@mail.cn", row(info, "邮箱", false));
 		assertEquals("Bobby", row(info, "昵称", false));
+		final Activity main = Robolectric.buildActivity(A002_MainActivity.class).setup().get();
+		main.findViewById(R.id.a002_customtab_btn_my_rel).performClick();
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				TextView nn = (TextView) main.findViewById(R.id.nnTv);
+				return nn != null && "Bobby".equals(nn.getText().toString());
+			}
+		}));
 		JSONObject usr = post("/user/token", "tok", tok).getJSONObject("usr");
 		assertEquals("bob@mail.cn", usr.getString("email"));
 		assertEquals("Bobby", usr.getString("nn"));

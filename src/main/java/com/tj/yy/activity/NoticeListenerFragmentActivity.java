@@ -58,6 +58,13 @@ public  abstract class NoticeListenerFragmentActivity extends FragmentActivity i
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        PushYYReceiver.push_DelayreqListeners = null;
+        PushYYReceiver.push_DelayremindListeners = null;
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         YYApplication.startedActivityCount++;
@@ -309,7 +316,7 @@ public  abstract class NoticeListenerFragmentActivity extends FragmentActivity i
             params.put("tok", preferences.getTok());
             params.put("qid", delayremind.getQid());
             Message msg = mDrawHandler.obtainMessage(APPLY_RESULT, 1, 0,
-                    URLConnectionUtil.doPost("http://server.example:52659/msg/classify",
+                    URLConnectionUtil.doPost("http://server.example:52659/ques/delay",
                             params));
             mDrawHandler.sendMessage(msg);
         }

@@ -112,6 +112,18 @@ public class PushJobsTest {
 		return URLConnectionUtil.doPost(ConnectionUrl.BASE_URL + path, form);
 	}
 
+	/** The main screen, once it shows the activities' ad (so that no dialog comes later). */
+	private A002_MainActivity mainScreen() throws Exception {
+		new PreferenceTip(app).setTipCache(3);
+		A002_MainActivity main = Robolectric.buildActivity(A002_MainActivity.class).setup().get();
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.adItem) != null;
+			}
+		}));
+		return main;
+	}
+
 	private Intent tapTarget(String title) {
 		for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
 			if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) {
@@ -156,7 +168,7 @@ public class PushJobsTest {
 	public void noticeWithMainScreenOpenLightsItsMessageDotAndPostsNothing() throws Exception {
 		PushApi push = new PushApi(backend());
 		signIn(ANN, "Ann");
-		A002_MainActivity main = Robolectric.buildActivity(A002_MainActivity.class).setup().get();
+		A002_MainActivity main = mainScreen();
 		final View dot = main.findViewById(R.id.msg_notice_tv);
 		assertTrue(dot.getVisibility() != View.VISIBLE);
 		foreground();
@@ -185,16 +197,18 @@ public class PushJobsTest {
 	public void questionLifePushesReachTheirServices() throws Exception {
 		BackendServer s = backend();
 		PushApi push = new PushApi(s);
-		String ann = signIn(ANN, "Ann"), bob = signIn(BOB, "Bob");
-		String qid = s.issue(ANN, "1", "周末去哪儿玩", 5, 2);
-		post("/ques/robans", "tok", bob, "qid", qid, "msg", "我来");
+		String ann = signIn(ANN, "Ann"), carl = signIn("13800000003", "Carl"), bob = signIn(BOB, "Bob");
+		String qid = s.issue(ANN, "1", "周末去哪儿玩", 5, 3);
+		post("/ques/robans", "tok", carl, "qid", qid, "msg", "我来");
+		post("/ques/robans", "tok", bob, "qid", qid, "msg", "我也来");
 		post("/ques/choseans", "tok", ann, "qid", qid, "uid", new PreferencesConfig(app).getUserUid());
 		post("/ques/delay", "tok", ann, "qid", qid);
 		push.timeRunningOut(qid, 5);
 		deliver(push.pending(ANN));
 		List<String> ran = runStartedServices();
-		assertTrue(ran.toString(), ran.containsAll(Arrays.asList("MyQuesService", "MyAnsService", "DelayReqService", "DelayRemindService")));
-		assertTrue(broadcasts().containsAll(Arrays.asList("com.tj.yy.UPDATEMYQUES", "com.tj.yy.UPDATEMYANS", "com.tj.yy.DELAYREQ", "com.tj.yy.DELAYREMIND")));
+		assertTrue(ran.toString(), ran.containsAll(Arrays.asList("QuesDetailService", "MyQuesService", "MyAnsService", "DelayReqService", "DelayRemindService")));
+		assertTrue(broadcasts().containsAll(Arrays.asList("com.tj.yy.UPDATEQUESDETAIL", "com.tj.yy.UPDATEMYQUES", "com.tj.yy.UPDATEMYANS",
+				"com.tj.yy.DELAYREQ", "com.tj.yy.DELAYREMIND")));
 	}
 
 	@Test
@@ -203,12 +217,12 @@ public class PushJobsTest {
 		String ann = signIn(ANN, "Ann"), bob = signIn(BOB, "Bob");
 		String qid = s.issue(ANN, "1", "周末去哪儿玩", 5, 2);
 		post("/ques/robans", "tok", bob, "qid", qid, "msg", "我来");
-		new PreferenceTip(app).setTipCache(3);
-		Robolectric.buildActivity(A002_MainActivity.class).setup();
+		mainScreen();
 		assertTrue(listShows("周末去哪儿玩"));
 		s.issue(ANN, "2", "简历怎么写", 5, 1);
 		post("/ques/choseans", "tok", ann, "qid", qid, "uid", new PreferencesConfig(app).getUserUid());
 		foreground();
+		idle(1500); // lets a list refresh already under way end: the app skips a refresh while one runs
 		deliver(new PushApi(s).pending(BOB));
 		assertTrue(listShows("简历怎么写"));
 	}
@@ -222,8 +236,7 @@ public class PushJobsTest {
 		post("/ques/robans", "tok", bob, "qid", qid, "msg", "我来");
 		post("/ques/choseans", "tok", ann, "qid", qid, "uid", new PreferencesConfig(app).getUserUid());
 		push.pending(BOB);
-		new PreferenceTip(app).setTipCache(3);
-		Robolectric.buildActivity(A002_MainActivity.class).setup();
+		mainScreen();
 		foreground();
 		post("/ques/delay", "tok", ann, "qid", qid);
 		deliver(push.pending(BOB));
