@@ -54,6 +54,15 @@ public final class AppTesting {
 		return condition.call();
 	}
 
+	/** Posts a form to the stand-in as the app's screens do (key, value, key, value…) and reads its JSON answer. */
+	public static JSONObject post(String path, String... kv) throws Exception {
+		HashMap<String, Object> form = new HashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) {
+			form.put(kv[i], kv[i + 1]);
+		}
+		return new JSONObject(URLConnectionUtil.doPost(ConnectionUrl.BASE_URL + path, form));
+	}
+
 	/** The next activity the app started, or null. */
 	public static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.tj.yy;
 
 import static com.tj.yy.AppTesting.idle;
 import static com.tj.yy.AppTesting.nextStarted;
+import static com.tj.yy.AppTesting.post;
 import static com.tj.yy.AppTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,10 +18,8 @@ import android.widget.TextView;
 
 import com.tj.yy.activity.A002_MainActivity;
 import com.tj.yy.common.PreferencesConfig;
-import com.tj.yy.kevin.utils.URLConnectionUtil;
 import com.tj.yy.sqlite.Dao.SysInfomationDao;
 
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -94,7 +93,7 @@ public class MessagesPersonalJobsTest {
 	public void myQuestionsAndMyAnswersListTheUsersOwn() throws Exception {
 		String qid = server.issue("13800000021", "3", "简历怎么写才好", 5, 3);
 		String other = AppTesting.signIn("13800000022", "Lan");
-		post("/ques/robans", other, "qid", qid, "msg", "我来");
+		post("/ques/robans", "tok", other, "qid", qid, "msg", "我来");
 		AppTesting.signIn("13800000021", "Mei");
 		assertTrue(waitFor(5000, shows(Robolectric.buildActivity(MyQuestionActivity.class).setup().get(), "简历怎么写才好")));
 		AppTesting.signIn("13800000022", "Lan");
@@ -105,9 +104,9 @@ public class MessagesPersonalJobsTest {
 	public void evaluationsReceivedAreListed() throws Exception {
 		String qid = server.issue("13800000021", "3", "简历怎么写才好", 5, 3);
 		String other = AppTesting.signIn("13800000022", "Lan"), otherUid = new PreferencesConfig(RuntimeEnvironment.getApplication()).getUserUid();
-		post("/ques/robans", other, "qid", qid, "msg", "我来");
-		post("/appraise/appraiseq", other, "qid", qid, "totle", "5", "context", "问题描述清楚");
-		post("/appraise/appraisea", tok, "qid", qid, "uid", otherUid, "deep", "4", "speed", "5", "att", "3", "context", "回答很专业");
+		post("/ques/robans", "tok", other, "qid", qid, "msg", "我来");
+		post("/appraise/appraiseq", "tok", other, "qid", qid, "totle", "5", "context", "问题描述清楚");
+		post("/appraise/appraisea", "tok", tok, "qid", qid, "uid", otherUid, "deep", "4", "speed", "5", "att", "3", "context", "回答很专业");
 		AppTesting.signIn("13800000021", "Mei");
 		Activity all = Robolectric.buildActivity(AllEvluationActivity.class, new Intent().putExtra("ask", 1)).setup().get();
 		assertTrue(waitFor(5000, shows(all, "问题描述清楚")));
@@ -122,15 +121,6 @@ public class MessagesPersonalJobsTest {
 		invite.findViewById(R.id.submitBtn).performClick();
 		idle(1000);
 		assertEquals(tok, server.lastForm("/coupon/laren").get("tok"));
-	}
-
-	private static void post(String path, String tok, String... kv) {
-		HashMap<String, Object> form = new HashMap<String, Object>();
-		form.put("tok", tok);
-		for (int i = 0; i < kv.length; i += 2) {
-			form.put(kv[i], kv[i + 1]);
-		}
-		URLConnectionUtil.doPost("http://api.example:52659" + path, form);
 	}
 
 	private static Callable<Boolean> shows(final Activity activity, final String text) {

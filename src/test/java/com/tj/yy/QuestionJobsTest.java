@@ -3,6 +3,7 @@ package com.tj.yy;
 import static com.tj.yy.AppTesting.backend;
 import static com.tj.yy.AppTesting.idle;
 import static com.tj.yy.AppTesting.nextStarted;
+import static com.tj.yy.AppTesting.post;
 import static com.tj.yy.AppTesting.signIn;
 import static com.tj.yy.AppTesting.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -19,8 +20,6 @@ import android.widget.ListView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.tj.yy.common.ConnectionUrl;
-import com.tj.yy.kevin.utils.URLConnectionUtil;
 import com.tj.yy.sqlite.Dao.ClfsDao;
 import com.tj.yy.sqlite.Dao.PriceTagDao;
 import com.tj.yy.utils.Md5ConvertUtils;
@@ -30,7 +29,6 @@ import com.tj.yy.vo.LoginInfo_ptag;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -53,15 +51,6 @@ public class QuestionJobsTest {
 				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
-	}
-
-	static JSONObject post(String tok, String path, String... kv) throws Exception {
-		HashMap<String, Object> form = new HashMap<String, Object>();
-		form.put("tok", tok);
-		for (int i = 0; i < kv.length; i += 2) {
-			form.put(kv[i], kv[i + 1]);
-		}
-		return new JSONObject(URLConnectionUtil.doPost(ConnectionUrl.BASE_URL + path, form));
 	}
 
 	/** The question types and price tags the sign-in leaves on the device. */
@@ -154,10 +143,10 @@ public class QuestionJobsTest {
 		assertEquals("2", sent.get("type"));
 		assertEquals("2", sent.get("ptid"));
 		assertTrue(sent.get("disid").length() > 0);
-		JSONObject listed = post(bob, "/ques/ques").getJSONArray("list").getJSONObject(0);
+		JSONObject listed = post("/ques/ques", "tok", bob).getJSONArray("list").getJSONObject(0);
 		assertEquals("How do I fix a leaking tap?", listed.getString("title"));
-		assertEquals(-5.0, post(ann, "/packet/purse").getJSONObject("pur").getDouble("cash"), 0.001);
-		JSONObject info = post(bob, "/ques/queinfo3", "qid", listed.getString("qid")).getJSONObject("que");
+		assertEquals(-5.0, post("/packet/purse", "tok", ann).getJSONObject("pur").getDouble("cash"), 0.001);
+		JSONObject info = post("/ques/queinfo3", "tok", bob, "qid", listed.getString("qid")).getJSONObject("que");
 		assertArrayEquals(new byte[] { 1, 2, 3 }, backend.file(info.getString("purl")));
 	}
 
@@ -187,7 +176,7 @@ public class QuestionJobsTest {
 	/** Ann's question, asked and paid through the screens, grabbed by Bob; Ann's question screen shows him. */
 	static Activity grabbed(BackendServer backend, String ann, String bob) throws Exception {
 		for (String tok : new String[] { ann, bob }) {
-			String uid = post(tok, "/user/token", "cid", tok == ann ? "ann-cid" : "bob-cid").getString("uid");
+			String uid = post("/user/token", "tok", tok, "cid", tok == ann ? "ann-cid" : "bob-cid").getString("uid");
 			EMChatManager.getInstance().createAccountOnServer(uid, Md5ConvertUtils.md5("111111"));
 		}
 		types();
@@ -195,7 +184,7 @@ public class QuestionJobsTest {
 		String qid = ask(backend, "How do I fix a leaking tap?");
 		final Activity screen = AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), com.tj.yy.activity.A013_QuestionActivity.class).putExtra("qid", qid));
 		assertTrue(shows(screen, R.id.a013_option_1_desc_txt, screen.getString(R.string.a013_waiting_rob)));
-		post(bob, "/ques/robans", "qid", qid, "msg", "I can help");
+		post("/ques/robans", "tok", bob, "qid", qid, "msg", "I can help");
 		assertEquals(1, deliver(backend, "ann-cid", screen.getClass()));
 		assertTrue(waitFor(5000, new Callable<Boolean>() {
 			public Boolean call() {
@@ -238,15 +227,15 @@ public class QuestionJobsTest {
 		screen.findViewById(R.id.a013_option_1_rel).performClick();
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.callTelBtn).performClick();
 		assertTrue(shows(screen, R.id.a013_option_1_desc_txt, screen.getString(R.string.a013_option_send_evaluate)));
-		assertEquals(5.0, post(bob, "/packet/purse").getJSONObject("pur").getDouble("cash"), 0.001);
+		assertEquals(5.0, post("/packet/purse", "tok", bob).getJSONObject("pur").getDouble("cash"), 0.001);
 	}
 
 	/** A question Ann asked at the stand-in, grabbed by Bob and chosen; gives {qid, Bob's uid}. */
 	static String[] chosen(String ann, String bob) throws Exception {
-		String qid = post(ann, "/ques/issue", "title", "Which washer fits my tap?", "type", "2", "ptid", "2").getString("qid");
-		String bobUid = post(bob, "/user/token", "cid", "bob-cid").getString("uid");
-		post(bob, "/ques/robans", "qid", qid, "msg", "");
-		post(ann, "/ques/choseans", "qid", qid, "uid", bobUid);
+		String qid = post("/ques/issue", "tok", ann, "title", "Which washer fits my tap?", "type", "2", "ptid", "2").getString("qid");
+		String bobUid = post("/user/token", "tok", bob, "cid", "bob-cid").getString("uid");
+		post("/ques/robans", "tok", bob, "qid", qid, "msg", "");
+		post("/ques/choseans", "tok", ann, "qid", qid, "uid", bobUid);
 		return new String[] { qid, bobUid };
 	}
 
@@ -256,7 +245,7 @@ public class QuestionJobsTest {
 		String bob = signIn("13800000002", "Bob");
 		String ann = signIn("13800000001", "Ann");
 		String[] q = chosen(ann, bob);
-		post(ann, "/ques/finish", "qid", q[0]);
+		post("/ques/finish", "tok", ann, "qid", q[0]);
 		Activity eval = Robolectric.buildActivity(MyQuesEvluateActivity.class, new Intent().putExtra("qid", q[0]).putExtra("uid", q[1])).setup().get();
 		eval.findViewById(R.id.solveStar_4).performClick();
 		((EditText) eval.findViewById(R.id.evluateEdit)).setText("ok");
@@ -266,7 +255,7 @@ public class QuestionJobsTest {
 		eval.findViewById(R.id.topRight).performClick();
 		assertTrue(finished(eval));
 		assertEquals("4", BackendServer.get().lastForm("/appraise/appraisea").get("deep"));
-		assertEquals("6", post(ann, "/ques/queinfo3", "qid", q[0]).getJSONObject("que").getString("status"));
+		assertEquals("6", post("/ques/queinfo3", "tok", ann, "qid", q[0]).getJSONObject("que").getString("status"));
 		signIn("13800000002", "Bob");
 		eval = Robolectric.buildActivity(MyAskEvluateActivity.class, new Intent().putExtra("qid", q[0])).setup().get();
 		eval.findViewById(R.id.solveStar_3).performClick();
@@ -322,8 +311,8 @@ public class QuestionJobsTest {
 		String bob = signIn("13800000002", "Bob");
 		String ann = signIn("13800000001", "Ann");
 		String[] q = chosen(ann, bob);
-		post(ann, "/ques/finish", "qid", q[0]);
-		post(ann, "/appraise/appraisea", "qid", q[0], "uid", q[1], "deep", "5", "speed", "5", "att", "5", "context", "Great help indeed");
+		post("/ques/finish", "tok", ann, "qid", q[0]);
+		post("/appraise/appraisea", "tok", ann, "qid", q[0], "uid", q[1], "deep", "5", "speed", "5", "att", "5", "context", "Great help indeed");
 		new com.tj.yy.common.PreferencesConfig(RuntimeEnvironment.getApplication()).SaveIsava(1);
 		final Activity card = Robolectric.buildActivity(QuesUserInfoActivity.class, new Intent().putExtra("qid", q[0]).putExtra("uid", q[1])
 				.putExtra("style", "6")).setup().get();
@@ -347,7 +336,7 @@ public class QuestionJobsTest {
 		assertEquals(q[1], BackendServer.get().lastForm("/msg/report").get("uid"));
 		signIn("13800000002", "Bob");
 		Activity asker = Robolectric.buildActivity(AskUserInfoActivity.class, new Intent().putExtra("qid", q[0])
-				.putExtra("uid", post(ann, "/user/token").getString("uid"))).setup().get();
+				.putExtra("uid", post("/user/token", "tok", ann).getString("uid"))).setup().get();
 		assertTrue(shows(asker, R.id.nickNameView, "Ann"));
 	}
 
@@ -368,9 +357,9 @@ public class QuestionJobsTest {
 		String bob = signIn("13800000002", "Bob");
 		String ann = signIn("13800000001", "Ann");
 		prices();
-		String bobUid = post(bob, "/user/token", "cid", "bob-cid").getString("uid");
-		post(ann, "/user/token", "cid", "ann-cid");
-		String qid = post(ann, "/ques/issue", "title", "Which washer fits my tap?", "type", "2", "ptid", "2").getString("qid");
+		String bobUid = post("/user/token", "tok", bob, "cid", "bob-cid").getString("uid");
+		post("/user/token", "tok", ann, "cid", "ann-cid");
+		String qid = post("/ques/issue", "tok", ann, "title", "Which washer fits my tap?", "type", "2", "ptid", "2").getString("qid");
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), com.tj.yy.activity.A013_QuestionActivity.class).putExtra("qid", qid);
 		Activity screen = AppTesting.launch(open);
 		assertTrue(shows(screen, R.id.a013_option_1_desc_txt, screen.getString(R.string.a013_waiting_rob)));
@@ -384,7 +373,7 @@ public class QuestionJobsTest {
 				return tip != null && "是否要重新发题".equals(((android.widget.TextView) tip).getText().toString());
 			}
 		}));
-		assertEquals(0.0, post(ann, "/packet/purse").getJSONObject("pur").getDouble("cash"), 0.001);
+		assertEquals(0.0, post("/packet/purse", "tok", ann).getJSONObject("pur").getDouble("cash"), 0.001);
 		dialogView(R.id.rightBtn).performClick();
 		final Intent[] next = new Intent[1];
 		assertTrue(waitFor(5000, new Callable<Boolean>() {
@@ -399,10 +388,10 @@ public class QuestionJobsTest {
 			}
 		}));
 		assertEquals(qid, backend.lastForm("/ques/republish").get("qid"));
-		assertEquals(-5.0, post(ann, "/packet/purse").getJSONObject("pur").getDouble("cash"), 0.001);
+		assertEquals(-5.0, post("/packet/purse", "tok", ann).getJSONObject("pur").getDouble("cash"), 0.001);
 
-		post(bob, "/ques/robans", "qid", qid, "msg", "");
-		post(ann, "/ques/choseans", "qid", qid, "uid", bobUid);
+		post("/ques/robans", "tok", bob, "qid", qid, "msg", "");
+		post("/ques/choseans", "tok", ann, "qid", qid, "uid", bobUid);
 		backend.pendingPushes("bob-cid");
 		screen = AppTesting.launch(new Intent(open).putExtra("AskNeedDelay", true));
 		assertTrue(waitFor(5000, new Callable<Boolean>() {
@@ -423,7 +412,7 @@ public class QuestionJobsTest {
 			}
 		}));
 		assertTrue(backend.pendingPushes("ann-cid").toString().contains("\"sta\":2"));
-		assertEquals(5.0, post(bob, "/packet/purse").getJSONObject("pur").getDouble("cash"), 0.001);
+		assertEquals(5.0, post("/packet/purse", "tok", bob).getJSONObject("pur").getDouble("cash"), 0.001);
 	}
 
 	@Test

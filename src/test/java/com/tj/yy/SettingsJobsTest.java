@@ -4,6 +4,7 @@ import static com.tj.yy.AppTesting.backend;
 import static com.tj.yy.AppTesting.idle;
 import static com.tj.yy.AppTesting.launch;
 import static com.tj.yy.AppTesting.nextStarted;
+import static com.tj.yy.AppTesting.post;
 import static com.tj.yy.AppTesting.signIn;
 import static com.tj.yy.AppTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,12 +19,9 @@ import android.widget.TextView;
 
 import com.tj.yy.activity.A002_MainActivity;
 import com.tj.yy.activity.CommonLoginActivity;
-import com.tj.yy.common.ConnectionUrl;
 import com.tj.yy.common.PreferencesConfig;
-import com.tj.yy.kevin.utils.URLConnectionUtil;
 import com.tj.yy.utils.Md5ConvertUtils;
 
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -62,14 +60,6 @@ public class SettingsJobsTest {
 			}
 		}
 		return null;
-	}
-
-	private static JSONObject post(String path, String... kv) throws Exception {
-		HashMap<String, Object> form = new HashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			form.put(kv[i], kv[i + 1]);
-		}
-		return new JSONObject(URLConnectionUtil.doPost(ConnectionUrl.BASE_URL + path, form));
 	}
 
 	@Test

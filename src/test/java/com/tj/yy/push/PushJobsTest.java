@@ -2,6 +2,7 @@ package com.tj.yy.push;
 
 import static com.tj.yy.AppTesting.backend;
 import static com.tj.yy.AppTesting.idle;
+import static com.tj.yy.AppTesting.post;
 import static com.tj.yy.AppTesting.signIn;
 import static com.tj.yy.AppTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,6 @@ import android.widget.TextView;
 import com.tj.yy.R;
 import com.tj.yy.activity.A002_MainActivity;
 import com.tj.yy.activity.A013_QuestionActivity;
-import com.tj.yy.common.ConnectionUrl;
 import com.tj.yy.activity.A002F_QuestionArrFragment;
 import com.tj.yy.common.PreferencesConfig;
 import com.tj.yy.common.PreferenceTip;
@@ -38,7 +38,6 @@ import com.tj.yy.push.service.MyqueRaceService;
 import com.tj.yy.push.service.NotifyService;
 import com.tj.yy.push.service.QuesDetailChooseService;
 import com.tj.yy.push.service.receiver.PushMsgReceiver;
-import com.tj.yy.kevin.utils.URLConnectionUtil;
 import com.tj.yy.sqlite.Dao.ClfsDao;
 import com.tj.yy.sqlite.Dao.StagDao;
 
@@ -47,7 +46,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -102,14 +100,6 @@ public class PushJobsTest {
 			actions.add(i.getAction());
 		}
 		return actions;
-	}
-
-	private static String post(String path, String... kv) throws Exception {
-		HashMap<String, Object> form = new HashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			form.put(kv[i], kv[i + 1]);
-		}
-		return URLConnectionUtil.doPost(ConnectionUrl.BASE_URL + path, form);
 	}
 
 	/** The main screen, once it shows the activities' ad (so that no dialog comes later). */
