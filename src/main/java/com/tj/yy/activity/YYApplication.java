@@ -4,15 +4,17 @@ import android.app.Application;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tj.yy.BuildConfig;
 import com.tj.yy.common.SharePreferenceUtil;
+import com.tj.yy.kevin.utils.ConnectionChangeReceiver;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class YYApplication extends Application {
+public class YYApplication extends Application implements ConnectionChangeReceiver.onResetAllService {
 
 	private static YYApplication instance;
 	// 缩略图后缀（UCloud图片处理）
@@ -43,6 +45,15 @@ public class YYApplication extends Application {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		// the chat stand-in needs no set-up
 		HXInit = true;
+		ConnectionChangeReceiver.resetAllService = this;
+	}
+
+	// 网络恢复后重新初始化个推
+	@Override
+	public void onResetAllService(int apnType) {
+		if (apnType != -1) {
+			PushManager.getInstance().initialize(getApplicationContext());
+		}
 	}
 
 	public static YYApplication getInstance() {

@@ -29,9 +29,9 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         //获取WIFI连接的信息
         NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if (resetAllService != null) {
-            resetAllService.onResetAllService(NetUtil.getAPNType(context));
-        }
+        // resetAllService must be assigned before the first broadcast, because it is called
+        // unconditionally and ahead of the listeners.
+        resetAllService.onResetAllService(NetUtil.getAPNType(context));
         if (ConnectionChangeReceiver.netListeners.size() > 0) {
             // Listeners are called in list order on the receiver's thread, each with a freshly
             // queried APN type.
