@@ -31,11 +31,12 @@ public class PushApi {
 		s.push(u, new JSONObject().put("type", "sysmsg").put("list", new JSONObject().put("num", mine.size())).toString());
 	}
 
-	/** The seed's question types and tags, pushed to every user as "classify" and "stag", as when the operators change them. */
+	/** The seed's question types, tags and price tags, pushed to every user as "classify", "stag" and "ptag", as when the operators change them. */
 	public void publishTypes() throws JSONException {
 		for (User u : s.byMob.values()) {
 			s.push(u, new JSONObject().put("type", "classify").put("list", s.seed.getJSONArray("clfs")).toString());
 			s.push(u, new JSONObject().put("type", "stag").put("list", s.seed.getJSONArray("stag")).toString());
+			s.push(u, new JSONObject().put("type", "ptag").put("list", s.seed.getJSONArray("ptag")).toString());
 		}
 	}
 

@@ -56,7 +56,7 @@ class QuestionLifeApi implements BackendServer.Area {
 		}
 	}
 
-	/** A new question, paid from the asker's wallet at its price tag's price less the coupon; a picture and voice are stored. */
+	/** A new question, paid from the asker's wallet at its price tag's price less the coupon (the asker is told: "issue"); a picture and voice are stored. */
 	private String issue(User u, Req q) throws JSONException {
 		JSONObject clf = QuesApi.clf(s, q.f("type")), tag = tag(q.f("ptid"));
 		if (q.f("title").trim().length() == 0) {
@@ -76,6 +76,7 @@ class QuestionLifeApi implements BackendServer.Area {
 		JSONObject que = s.ques.find(qid).put("context", q.f("desc")).put("purl", file(q, "img")).put("surl", file(q, "vol")).put("slen", "")
 				.put("pay", pay);
 		s.wallet.line(u.uid, 2, pay, qid, "提问：" + que.getString("title"), 3);
+		s.push(u, new JSONObject().put("type", "issue").put("list", new JSONObject().put("qid", qid).put("status", 1)).toString());
 		return ok().put("qid", qid).toString();
 	}
 
@@ -115,7 +116,7 @@ class QuestionLifeApi implements BackendServer.Area {
 		return err("ROB_LIST");
 	}
 
-	/** Cancelled before it is finished: the paid reward goes back to the asker. */
+	/** Cancelled before it is finished: the paid reward goes back to the asker, whose devices are told ("cancael"). */
 	private String cancel(User u, JSONObject q) throws JSONException {
 		if (q == null || !q.getString("auid").equals(u.uid) || q.getInt("status") > 4) {
 			return err("QUE_NOT_EXISTS");
@@ -127,6 +128,7 @@ class QuestionLifeApi implements BackendServer.Area {
 			String to = robs.getJSONObject(i).getString("uid");
 			push(to, to.equals(q.optString("ansuid")) ? "myans" : "questiondetail", q);
 		}
+		push(u.uid, "cancael", q);
 		return ok().toString();
 	}
 

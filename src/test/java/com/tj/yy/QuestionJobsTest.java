@@ -185,7 +185,7 @@ public class QuestionJobsTest {
 		final Activity screen = AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), com.tj.yy.activity.A013_QuestionActivity.class).putExtra("qid", qid));
 		assertTrue(shows(screen, R.id.a013_option_1_desc_txt, screen.getString(R.string.a013_waiting_rob)));
 		post("/ques/robans", "tok", bob, "qid", qid, "msg", "I can help");
-		assertEquals(1, deliver(backend, "ann-cid", screen.getClass()));
+		assertEquals(2, deliver(backend, "ann-cid", screen.getClass())); // the paid question ("issue") and the grab
 		assertTrue(waitFor(5000, new Callable<Boolean>() {
 			public Boolean call() {
 				ListView robs = (ListView) screen.findViewById(R.id.a013_rob_users_ListViewShowAll);

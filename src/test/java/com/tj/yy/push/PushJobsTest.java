@@ -38,8 +38,12 @@ import com.tj.yy.push.service.MyqueRaceService;
 import com.tj.yy.push.service.NotifyService;
 import com.tj.yy.push.service.QuesDetailChooseService;
 import com.tj.yy.push.service.receiver.PushMsgReceiver;
+import com.tj.yy.push.service.receiver.PushYYReceiver;
+import com.tj.yy.push.vo.PushStatusVo;
 import com.tj.yy.sqlite.Dao.ClfsDao;
+import com.tj.yy.sqlite.Dao.PriceTagDao;
 import com.tj.yy.sqlite.Dao.StagDao;
+import com.tj.yy.vo.PayIssue;
 
 import java.io.Serializable;
 import java.net.HttpURLConnection;
@@ -149,8 +153,8 @@ public class PushJobsTest {
 		assertEquals("3", sys.getStringExtra("sys"));
 		assertEquals(A002_MainActivity.class.getName(), tapTarget("活动").getComponent().getClassName());
 		assertEquals(3, new PreferencesConfig(app).getSysNrNum().intValue());
-		// an unknown kind and an empty payload are dropped
-		deliver(Arrays.asList("{\"type\":\"nothing\",\"status\":1}", ""));
+		// an unknown kind, a board (drawing board) request and an empty payload are dropped
+		deliver(Arrays.asList("{\"type\":\"nothing\",\"status\":1}", "{\"type\":\"board\",\"status\":1,\"mtype\":1,\"list\":{\"uid\":\"u1\",\"cmd\":1,\"context\":\"画\"}}", ""));
 		assertEquals(3, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
@@ -177,6 +181,7 @@ public class PushJobsTest {
 		deliver(payloads);
 		assertEquals(Arrays.asList("周末去哪儿", "简历怎么写", "手机选购"), new StagDao(app).selectStagtoAskQuestion());
 		assertEquals("生活", new ClfsDao(app).selectClfstoAskQuestion().get(0).getName());
+		assertEquals(0, new PriceTagDao(app).selectPtagtoAskQuestion().size()); // price tags pushed as "ptag" are passed over
 		// StagService stores a pushed tag list the same way
 		ArrayList<String> tags = new ArrayList<String>(Arrays.asList("租房"));
 		Robolectric.buildService(com.tj.yy.push.service.StagService.class, new Intent().putExtra("stag", tags)).create().startCommand(0, 1);
@@ -194,9 +199,27 @@ public class PushJobsTest {
 		post("/ques/choseans", "tok", ann, "qid", qid, "uid", new PreferencesConfig(app).getUserUid());
 		post("/ques/delay", "tok", ann, "qid", qid);
 		push.timeRunningOut(qid, 5);
+		String q2 = post("/ques/issue", "tok", ann, "type", "2", "title", "简历怎么写", "ptid", "2").getString("qid");
+		post("/ques/cancel", "tok", ann, "qid", q2);
+		final List<String> told = new ArrayList<String>();
+		PushYYReceiver.push_IssueListeners = new PushYYReceiver.onPUSH_ISSUE() {
+			public void onPUSH_ISSUE_Listener(PayIssue payVo) {
+				told.add("issue");
+			}
+		};
+		PushYYReceiver.push_ques_StatusListeners = new PushYYReceiver.onPUSH_QUES_STATUS() {
+			public void onPUSH_QUES_STATUS_Listener(PushStatusVo status) {
+				told.add(status.getType() + status.getStatus() + status.getQid());
+			}
+		};
+		foreground();
 		deliver(push.pending(ANN));
+		PushYYReceiver.push_IssueListeners = null;
+		PushYYReceiver.push_ques_StatusListeners = null;
+		assertTrue(told.toString(), told.containsAll(Arrays.asList("issue", "cancael7" + q2)));
 		List<String> ran = runStartedServices();
-		assertTrue(ran.toString(), ran.containsAll(Arrays.asList("QuesDetailService", "MyQuesService", "MyAnsService", "DelayReqService", "DelayRemindService")));
+		assertTrue(ran.toString(), ran.containsAll(Arrays.asList("QuesDetailService", "MyQuesService", "MyAnsService", "DelayReqService", "DelayRemindService",
+				"IssueService")));
 		assertTrue(broadcasts().containsAll(Arrays.asList("com.tj.yy.UPDATEQUESDETAIL", "com.tj.yy.UPDATEMYQUES", "com.tj.yy.UPDATEMYANS",
 				"com.tj.yy.DELAYREQ", "com.tj.yy.DELAYREMIND")));
 	}
