@@ -162,7 +162,11 @@ public class WalletJobsTest {
 		assertTrue(toast("您的余额不足"));
 		pwd(R.id.pswView, "654321", R.id.submitBtn).findViewById(R.id.cancleBtn).performClick();
 		assertTrue(toast("提现密码错误，请重新输入"));
-		((EditText) cash.findViewById(R.id.cashEdit)).setText("20");
+		EditText amount = (EditText) cash.findViewById(R.id.cashEdit);
+		amount.setText("");
+		for (String key : new String[] { "2", "0", "." }) {
+			amount.append(key);
+		}
 		cash.findViewById(R.id.applyBtn).performClick();
 		idle(500);
 		pwd(R.id.pswView, "123456", R.id.submitBtn);

@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tj.yy.R;
@@ -90,6 +91,18 @@ public class MainScreenJobsTest {
 		return ((HeaderViewListAdapter) A002F_QuestionArrFragment.instance.quesListView1.getAdapter()).getWrappedAdapter();
 	}
 
+	/** The row of the question list that is laid out on screen with this title, or null. */
+	private static View rowOnScreen(String title) {
+		ListView rows = A002F_QuestionArrFragment.instance.quesListView1;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TextView shown = (TextView) rows.getChildAt(i).findViewById(R.id.questitle);
+			if (shown != null && shown.getHeight() > 0 && title.equals(shown.getText().toString())) {
+				return rows.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
 	/** The titles the question list shows. */
 	private static String titles() {
 		ListAdapter list = list();
@@ -129,7 +142,12 @@ public class MainScreenJobsTest {
 				return titles().endsWith("Learn Java fast?;");
 			}
 		}));
-		list().getView(0, null, null).performClick();
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return rowOnScreen("How to make up?") != null;
+			}
+		}));
+		rowOnScreen("How to make up?").performClick();
 		View screen = com.tj.yy.AppTesting.launch(nextStarted()).getWindow().getDecorView();
 		assertTrue(shows(screen, R.id.a013_option_1_desc_txt, "抢答中"));
 		((TextView) screen.findViewById(R.id.a013_take_message_edt)).setText("I can help");
@@ -206,7 +224,7 @@ public class MainScreenJobsTest {
 		shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
 		assertTrue(waitFor(5000, new Callable<Boolean>() {
 			public Boolean call() {
-				return titles().equals("Ask for a raise?;");
+				return titles().equals("Ask for a raise?;") && rowOnScreen("Ask for a raise?") != null;
 			}
 		}));
 		assertEquals("3", backend.lastForm("/ques/ques").get("classify"));
