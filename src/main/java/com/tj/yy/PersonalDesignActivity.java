@@ -154,6 +154,10 @@ public class PersonalDesignActivity extends NoticeListenerActivity {
 			finish();
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
+		case R.id.applyApproveLayout:
+			startActivity(new Intent(this, ApplyCreatificationActivity.class));
+			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			break;
 		case R.id.remindLayout:
 			Intent remindIntent=new Intent(this,RemindDesignActivity.class);
 			remindIntent.putExtra("type","1");

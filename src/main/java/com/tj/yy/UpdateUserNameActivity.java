@@ -97,7 +97,7 @@ public class UpdateUserNameActivity extends NoticeListenerActivity {
 		}
 		case R.id.updateNnBtn: {
 			nn = et_nickname.getText().toString().trim();
-			if (nn.length() >= 0) {
+			if (nn.length() > 0) {
 				updataNN();
 			} else {
 				Toast.makeText(UpdateUserNameActivity.this, "昵称输入的不对哦.", Toast.LENGTH_SHORT).show();

@@ -151,9 +151,7 @@ public class CertificationJobsTest {
 	public void examAnsweredRightPassesAndAnsweredWrongFails() throws Exception {
 		backend();
 		signIn("13800000381", "Exa");
-		Robolectric.buildActivity(ApproverAnswerFailureActivity.class).setup();
-		NeedAuthActivity need = Robolectric.buildActivity(NeedAuthActivity.class).setup().get();
-		need.findViewById(R.id.succeedBtn).performClick();
+		Robolectric.buildActivity(PersonalDesignActivity.class).setup().get().findViewById(R.id.applyApproveLayout).performClick();
 		final Activity apply = launch(nextStarted());
 		final GridView grid = (GridView) apply.findViewById(R.id.type2Grid);
 		assertTrue(waitFor(5000, new Callable<Boolean>() {
@@ -166,9 +164,13 @@ public class CertificationJobsTest {
 		Intent start = shadowOf(apply).getNextStartedActivityForResult().intent;
 		Activity result = exam(launch(start), true);
 		assertEquals("恭喜你获得生活的认证", ((TextView) result.findViewById(R.id.desc_1)).getText().toString());
+		result.findViewById(R.id.rightBtn).performClick();
+		assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("1:B|2:AB|3:支付宝|4:F", BackendServer.get().lastForm("/setting/submit").get("ans"));
 
 		result = exam(launch(new Intent(start).putExtra("type", "情感").putExtra("cid", "2")), false);
 		assertEquals("情感的认证失败了，努力学习后再试吧.", ((TextView) result.findViewById(R.id.desc_1)).getText().toString());
+		result.findViewById(R.id.rightBtn).performClick();
+		assertEquals("认证未成功", ShadowToast.getTextOfLatestToast());
 	}
 }

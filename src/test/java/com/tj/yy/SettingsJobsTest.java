@@ -100,6 +100,11 @@ public class SettingsJobsTest {
 		assertTrue(finished(email));
 		row(info, "昵称", true);
 		Activity name = launch(nextStarted());
+		((EditText) name.findViewById(R.id.et_nickname)).setText(" ");
+		name.findViewById(R.id.updateNnBtn).performClick();
+		assertEquals("昵称输入的不对哦.", ShadowToast.getTextOfLatestToast());
+		idle(300);
+		assertEquals("email", BackendServer.get().lastForm("/personal/einfo").get("key"));
 		((EditText) name.findViewById(R.id.et_nickname)).setText("Bobby");
 		name.findViewById(R.id.updateNnBtn).performClick();
 		assertTrue(finished(name));
