@@ -187,6 +187,7 @@ public class WalletJobsTest {
 		assertTrue(shows(bind, R.id.payName, "未绑定"));
 		bind.findViewById(R.id.BindBtn).performClick();
 		Activity ali = open(BindAlipayActivity.class);
+		assertTrue(((android.widget.CheckBox) ali.findViewById(R.id.verifyCheckBox)).isChecked());
 		ali.findViewById(R.id.agreementTv).performClick();
 		open(A017_AliPayTermActivity.class);
 		((EditText) ali.findViewById(R.id.telEdit)).setText(TEL);
