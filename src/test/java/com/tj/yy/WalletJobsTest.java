@@ -110,13 +110,46 @@ public class WalletJobsTest {
 		return row(list, 0);
 	}
 
+	/** Picks a row of the statement's filter (全部, 提现, …) and waits until its page came (the loading dialog closes). */
+	private static void filter(Activity detail, int row) throws Exception {
+		detail.findViewById(R.id.topRight).performClick();
+		ShadowDialog.getLatestDialog().findViewById(row).performClick();
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return !ShadowDialog.getLatestDialog().isShowing();
+			}
+		}));
+	}
+
+	private static boolean lines(final ListView list, final int count) throws Exception {
+		return waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == count;
+			}
+		});
+	}
+
 	@Test
-	public void walletShowsTheRewardAndItsStatementLine() throws Exception {
+	public void walletShowsTheRewardAndItsStatementPagesAfterAnEmptyFilter() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			reward(1);
+		}
 		reward(50);
 		Activity bag = fromPersonalTab(R.id.intoMywelletLayout, MoneyBagActivity.class);
-		assertTrue(shows(bag, R.id.tvTotle, "50.00"));
-		assertEquals("50.00", ((TextView) bag.findViewById(R.id.tvGet)).getText().toString());
-		View line = statementLine(bag, 1);
+		assertTrue(shows(bag, R.id.tvTotle, "60.00"));
+		assertEquals("60.00", ((TextView) bag.findViewById(R.id.tvGet)).getText().toString());
+		bag.findViewById(R.id.into_datail).performClick();
+		Activity detail = open(PriceDetailActivity.class);
+		ListView list = (ListView) detail.findViewById(R.id.lvRefresh);
+		assertTrue(lines(list, 10));
+		filter(detail, R.id.oneLayout);
+		assertTrue(lines(list, 0));
+		filter(detail, R.id.allLayout);
+		assertTrue(lines(list, 10));
+		// the footer's 加载更多
+		((android.view.ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick();
+		assertTrue(lines(list, 11));
+		View line = row(list, 0);
 		assertEquals("收益", ((TextView) line.findViewById(R.id.typeTv)).getText().toString());
 		line.findViewById(R.id.jumpLayout).performClick();
 		Activity pay = open(PayDetailActivity.class);
