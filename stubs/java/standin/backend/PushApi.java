@@ -31,13 +31,36 @@ public class PushApi {
 		s.push(u, new JSONObject().put("type", "sysmsg").put("list", new JSONObject().put("num", mine.size())).toString());
 	}
 
-	/** The seed's question types, tags and price tags, pushed to every user as "classify", "stag" and "ptag", as when the operators change them. */
+	/**
+	 * The seed's question types, tags and price tags, pushed to every user as "classify", "stag" and "ptag", as when the operators
+	 * change them: of the types and tags, those the user's device doesn't hold yet.
+	 */
 	public void publishTypes() throws JSONException {
 		for (User u : s.byMob.values()) {
-			s.push(u, new JSONObject().put("type", "classify").put("list", s.seed.getJSONArray("clfs")).toString());
-			s.push(u, new JSONObject().put("type", "stag").put("list", s.seed.getJSONArray("stag")).toString());
+			JSONObject fresh = newTypes(u);
+			for (String type : new String[] { "classify", "stag" }) {
+				if (fresh.getJSONArray(type).length() > 0) {
+					s.push(u, new JSONObject().put("type", type).put("list", fresh.getJSONArray(type)).toString());
+				}
+			}
 			s.push(u, new JSONObject().put("type", "ptag").put("list", s.seed.getJSONArray("ptag")).toString());
 		}
+	}
+
+	/** The seed's types ("classify") and tags ("stag") the user's device doesn't hold yet, from now on counted as held. */
+	JSONObject newTypes(User u) throws JSONException {
+		JSONObject fresh = new JSONObject();
+		String[][] kinds = { { "classify", "clfs" }, { "stag", "stag" } };
+		for (String[] kind : kinds) {
+			JSONArray all = s.seed.getJSONArray(kind[1]), out = new JSONArray();
+			for (int i = 0; i < all.length(); i++) {
+				if (u.known.add(kind[1] + ":" + all.get(i))) {
+					out.put(all.get(i));
+				}
+			}
+			fresh.put(kind[0], out);
+		}
+		return fresh;
 	}
 
 	/** A chosen question's answering time runs out (minutes left): its asker is reminded, and may ask the answerer for more time. */

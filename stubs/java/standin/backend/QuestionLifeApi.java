@@ -234,12 +234,12 @@ class QuestionLifeApi implements BackendServer.Area {
 		}
 	}
 
-	/** The push to the asker that someone grabbed the question (status 10), with the grabber. */
+	/** The push to the asker that someone grabbed the question (with its status), with the grabber. */
 	void grabbed(JSONObject q, User by) throws JSONException {
 		JSONObject usr = new JSONObject(by.usr.toString()).put("mobile", by.mob);
 		JSONArray robs = s.ques.robs(q);
 		usr.put("msg", robs.getJSONObject(robs.length() - 1).optString("msg"));
-		s.push(s.byUid(q.getString("auid")), new JSONObject().put("type", "myque").put("status", 10).put("list", new JSONObject()
+		s.push(s.byUid(q.getString("auid")), new JSONObject().put("type", "myque").put("status", q.getInt("status")).put("list", new JSONObject()
 				.put("qid", q.getString("qid")).put("status", String.valueOf(q.getInt("status"))).put("robnum", robs.length()).put("usr", usr))
 				.toString());
 	}

@@ -175,6 +175,8 @@ class UserApi implements BackendServer.Area {
 		if (edit && !always) {
 			return o;
 		}
+		u.known.clear();
+		new PushApi(s).newTypes(u);
 		return o.put("usr", u.usr).put("list", s.ques.list(u, "")).put("ptag", s.seed.getJSONArray("ptag"))
 				.put("clfs", s.seed.getJSONArray("clfs")).put("myclfs", myclfs(u)).put("stag", s.seed.getJSONArray("stag"))
 				.put("refresh", s.seed.getInt("refresh")).put("version", s.seed.getJSONObject("version"));

@@ -107,6 +107,7 @@ public class QuestionJobsTest {
 		ListView list = (ListView) choose.findViewById(R.id.couponListView);
 		list.getAdapter().getView(0, null, list).performClick();
 		shadowOf(pay).receiveResult(coupons, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+		assertEquals("实付：0元", ((android.widget.TextView) pay.findViewById(R.id.screens_pay_price)).getText().toString()); // 5 less the 5元 coupon
 		pay.findViewById(R.id.screens_pay_btn).performClick();
 		final Intent[] done = new Intent[1];
 		assertTrue(waitFor(5000, new Callable<Boolean>() {
@@ -145,7 +146,7 @@ public class QuestionJobsTest {
 		assertTrue(sent.get("disid").length() > 0);
 		JSONObject listed = post("/ques/ques", "tok", bob).getJSONArray("list").getJSONObject(0);
 		assertEquals("How do I fix a leaking tap?", listed.getString("title"));
-		assertEquals(-5.0, post("/packet/purse", "tok", ann).getJSONObject("pur").getDouble("cash"), 0.001);
+		assertEquals(0.0, post("/packet/purse", "tok", ann).getJSONObject("pur").getDouble("cash"), 0.001);
 		JSONObject info = post("/ques/queinfo3", "tok", bob, "qid", listed.getString("qid")).getJSONObject("que");
 		assertArrayEquals(new byte[] { 1, 2, 3 }, backend.file(info.getString("purl")));
 	}

@@ -2,6 +2,7 @@ package com.tj.yy.activity;
 
 import static com.tj.yy.AppTesting.backend;
 import static com.tj.yy.AppTesting.nextStarted;
+import static com.tj.yy.AppTesting.post;
 import static com.tj.yy.AppTesting.signIn;
 import static com.tj.yy.AppTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +26,7 @@ import com.tj.yy.common.ConnectionUrl;
 import com.tj.yy.fragment.MessageFragment;
 import com.tj.yy.kevin.utils.URLConnectionUtil;
 import com.tj.yy.sqlite.Dao.ClfsDao;
+import com.tj.yy.sqlite.Dao.StagDao;
 import com.tj.yy.vo.LoginInfo_clfs;
 
 import java.util.ArrayList;
@@ -198,7 +200,13 @@ public class MainScreenJobsTest {
 	public void filterScreenChoiceNarrowsTheList() throws Exception {
 		BackendServer backend = backend();
 		signIn("13800000002", "Bob");
-		signIn("13800000001", "Ann");
+		String ann = signIn("13800000001", "Ann");
+		ArrayList<String> tags = new ArrayList<String>(); // the price tags the sign-in leaves on the device
+		org.json.JSONArray stag = post("/user/token", "tok", ann).getJSONArray("stag");
+		for (int i = 0; i < stag.length(); i++) {
+			tags.add(stag.getString(i));
+		}
+		new StagDao(RuntimeEnvironment.getApplication()).insertStag(tags);
 		ArrayList<LoginInfo_clfs> clfs = new ArrayList<LoginInfo_clfs>();
 		for (String[] c : new String[][] { { "2", "情感" }, { "3", "职场" } }) {
 			LoginInfo_clfs clf = new LoginInfo_clfs();
@@ -228,5 +236,25 @@ public class MainScreenJobsTest {
 			}
 		}));
 		assertEquals("3", backend.lastForm("/ques/ques").get("classify"));
+		// all types, the reward 5
+		A002F_QuestionArrFragment.instance.screenView.performClick();
+		asked = nextStarted();
+		screen = Robolectric.buildActivity(A016_QuesScreenActivity.class, asked).setup().get();
+		screen.findViewById(R.id.allTypeBtn).performClick();
+		ListAdapter prices = ((android.widget.GridView) screen.findViewById(R.id.screenPriceGrid)).getAdapter();
+		for (int i = 0; i < prices.getCount(); i++) {
+			TextView price = (TextView) prices.getView(i, null, null).findViewById(R.id.typename);
+			if ("5".equals(price.getText().toString())) {
+				price.performClick();
+			}
+		}
+		screen.findViewById(R.id.topRight).performClick();
+		shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return titles().equals("How to make up?;");
+			}
+		}));
+		assertEquals("5", backend.lastForm("/ques/ques").get("price"));
 	}
 }

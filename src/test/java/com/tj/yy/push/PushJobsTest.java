@@ -173,19 +173,52 @@ public class PushJobsTest {
 	}
 
 	@Test
-	public void typePushesFillTheLocalDatabase() throws Exception {
+	public void typePushesAddWhatIsNewToTheLocalDatabase() throws Exception {
 		BackendServer s = backend();
-		signIn(ANN, "Ann");
-		new PushApi(s).publishTypes();
-		List<String> payloads = new PushApi(s).pending(ANN);
-		deliver(payloads);
-		assertEquals(Arrays.asList("周末去哪儿", "简历怎么写", "手机选购"), new StagDao(app).selectStagtoAskQuestion());
-		assertEquals("生活", new ClfsDao(app).selectClfstoAskQuestion().get(0).getName());
+		String ann = signIn(ANN, "Ann");
+		ArrayList<String> tags = new ArrayList<String>(); // the tags the sign-in leaves on the device
+		org.json.JSONArray stag = post("/user/token", "tok", ann).getJSONArray("stag");
+		for (int i = 0; i < stag.length(); i++) {
+			tags.add(stag.getString(i));
+		}
+		new StagDao(app).insertStag(tags);
+		org.json.JSONArray seedTags = org.robolectric.util.ReflectionHelpers.<JSONObject>getField(s, "seed").getJSONArray("stag");
+		seedTags.put("100"); // the operators add a tag
+		try {
+			new PushApi(s).publishTypes();
+			deliver(new PushApi(s).pending(ANN));
+		} finally {
+			seedTags.remove(seedTags.length() - 1);
+		}
+		tags.add("100");
+		assertEquals(tags, new StagDao(app).selectStagtoAskQuestion());
+		assertEquals(0, new ClfsDao(app).selectClfstoAskQuestion().size()); // no new type
 		assertEquals(0, new PriceTagDao(app).selectPtagtoAskQuestion().size()); // price tags pushed as "ptag" are passed over
 		// StagService stores a pushed tag list the same way
-		ArrayList<String> tags = new ArrayList<String>(Arrays.asList("租房"));
-		Robolectric.buildService(com.tj.yy.push.service.StagService.class, new Intent().putExtra("stag", tags)).create().startCommand(0, 1);
-		assertEquals("租房", new StagDao(app).selectStagtoAskQuestion().get(3));
+		Robolectric.buildService(com.tj.yy.push.service.StagService.class, new Intent().putExtra("stag", new ArrayList<String>(Arrays.asList("租房"))))
+				.create().startCommand(0, 1);
+		assertEquals("租房", new StagDao(app).selectStagtoAskQuestion().get(tags.size()));
+	}
+
+	@Test
+	public void grabPushKeepsMyQuestionRowsState() throws Exception {
+		BackendServer s = backend();
+		String carl = signIn("13800000003", "Carl");
+		signIn(ANN, "Ann");
+		String qid = s.issue(ANN, "1", "周末去哪儿玩", 5, 3);
+		A002_MainActivity main = mainScreen();
+		main.findViewById(R.id.a002_customtab_btn_my_rel).performClick();
+		idle(300);
+		final android.widget.ListView mine = (android.widget.ListView) main.findViewById(R.id.myaskList);
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return mine.getAdapter() != null && mine.getAdapter().getCount() == 1;
+			}
+		}));
+		post("/ques/robans", "tok", carl, "qid", qid, "msg", "我来");
+		foreground();
+		deliver(new PushApi(s).pending(ANN));
+		assertEquals("抢答中", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.statusTv)).getText().toString());
 	}
 
 	@Test
@@ -289,7 +322,7 @@ public class PushJobsTest {
 		for (String data : push.pending(ANN)) {
 			JSONObject o = new JSONObject(data);
 			String kind = o.getString("type") + o.optInt("status");
-			Object[] run = "myque10".equals(kind) ? new Object[] { MyqueRaceService.class, "raceinfo", a.analysis_queRace(data) }
+			Object[] run = kind.startsWith("myque") && data.contains("\"robnum\"") ? new Object[] { MyqueRaceService.class, "raceinfo", a.analysis_queRace(data) }
 					: "questiondetail3".equals(kind) ? new Object[] { QuesDetailChooseService.class, "status", a.analysis_quesChoose(data) }
 					: "myans5".equals(kind) ? new Object[] { MyansFinishService.class, "status", a.analysis_ansFinish(data) }
 					: "cmd0".equals(kind) ? new Object[] { NotifyService.class, "notify", a.analysisNotify(data) } : null;
