@@ -54,17 +54,21 @@ class PersonalApi implements BackendServer.Area {
 		case "/appraise/appraisea":
 		case "/appraise/appraiseq":
 			u = s.me(q);
-			JSONObject k = s.ques.find(q.f("qid")), appr = new JSONObject().put("time", System.currentTimeMillis() / 1000).put("context", q.f("context"));
-			if (k == null) {
+			JSONObject k = s.ques.find(q.f("qid")), appr = new JSONObject().put("time", System.currentTimeMillis()).put("context", q.f("context"));
+			boolean byAsker = "/appraise/appraisea".equals(q.path);
+			if (k == null || !u.uid.equals(k.optString(byAsker ? "auid" : "ansuid")) || k.getInt("status") < 5) {
 				return err("QUE_NOT_EXISTS");
 			}
-			boolean byAsker = "/appraise/appraisea".equals(q.path);
+			if (evaluated(u.uid, k.getString("qid"))) {
+				return err("READY_APP");
+			}
 			for (String key : new String[] { "deep", "speed", "att" }) {
 				appr.put(key, byAsker ? Integer.parseInt(q.f(key)) : 0);
 			}
 			appr.put("sscore", byAsker ? (appr.getInt("deep") + appr.getInt("speed") + appr.getInt("att")) / 3.0 : Double.parseDouble(q.f("totle")));
-			apprs.add(new JSONObject().put("from", u.uid).put("to", byAsker ? q.f("uid") : k.getString("auid")).put("qid", k.getString("qid"))
-					.put("role", byAsker ? "ques" : "ans").put("appr", appr));
+			User to = s.byUid(k.getString(byAsker ? "ansuid" : "auid"));
+			apprs.add(new JSONObject().put("from", u.uid).put("to", to.uid).put("qid", k.getString("qid")).put("role", byAsker ? "ques" : "ans").put("appr", appr));
+			to.usr.put(byAsker ? "ascore" : "qscore", score(to, byAsker ? "ques" : "ans"));
 			s.life.evaluated(k, byAsker);
 			return ok().toString();
 		case "/setting/sysmsg":
@@ -74,7 +78,7 @@ class PersonalApi implements BackendServer.Area {
 			if (noticed.add(u.uid)) {
 				JSONArray notices = s.seed.getJSONArray("notices");
 				for (int i = 0; i < notices.length(); i++) {
-					out.put(new JSONObject(notices.getJSONObject(i).toString()).put("type", 1).put("time", System.currentTimeMillis() / 1000));
+					out.put(new JSONObject(notices.getJSONObject(i).toString()).put("type", 1).put("time", System.currentTimeMillis()));
 				}
 			}
 			return ok().put("list", out).toString();
@@ -106,8 +110,8 @@ class PersonalApi implements BackendServer.Area {
 		}
 	}
 
-	/** The user's questions as asker ("auid") or as answerer ("ansuid": chosen, or among the grabbers), newest first. */
-	private JSONArray questions(User u, String role) throws JSONException {
+	/** The user's questions as asker ("auid") or as answerer ("ansuid": chosen, or among the grabbers), newest first, with their status as the user sees it. */
+	JSONArray questions(User u, String role) throws JSONException {
 		JSONArray out = new JSONArray();
 		for (int i = s.ques.questions.size() - 1; i >= 0; i--) {
 			JSONObject q = s.ques.questions.get(i);
@@ -116,7 +120,7 @@ class PersonalApi implements BackendServer.Area {
 				robbed |= u.uid.equals(s.ques.robs(q).getJSONObject(r).getString("uid"));
 			}
 			if (robbed || u.uid.equals(q.optString(role))) {
-				out.put(new JSONObject(q.toString()));
+				out.put(new JSONObject(q.toString()).put("status", s.life.status(q, u)));
 			}
 		}
 		return out;
@@ -149,7 +153,7 @@ class PersonalApi implements BackendServer.Area {
 		for (int i = 0; i < asked.length(); i++) {
 			JSONObject q = asked.getJSONObject(i);
 			if (q.getInt("status") < 6) {
-				que.put(new JSONObject().put("time", q.getLong("time")).put("title", q.getString("title")).put("status", q.getInt("status"))
+				que.put(new JSONObject().put("time", q.getLong("cdate")).put("title", q.getString("title")).put("status", q.getInt("status"))
 						.put("qid", q.getString("qid")).put("auid", u.uid));
 			}
 		}
@@ -157,34 +161,54 @@ class PersonalApi implements BackendServer.Area {
 		for (int i = 0; i < answered.length() && asn.length() == 0; i++) {
 			JSONObject q = answered.getJSONObject(i);
 			if (q.getInt("status") < 6) {
-				asn.put("status", q.getInt("status")).put("title", q.getString("title")).put("time", q.getLong("time")).put("qid", q.getString("qid")).put("auid", q.getString("auid"));
+				asn.put("status", q.getInt("status")).put("title", q.getString("title")).put("time", q.getLong("cdate")).put("qid", q.getString("qid")).put("auid", q.getString("auid"));
 			}
 		}
-		double cash = u.usr.optDouble("cash", 0);
 		return ok().put("qan", asked.length()).put("aan", answered.length()).put("usr", usr).put("asn", asn).put("que", que).put("coin", new JSONArray())
-				.put("pur", new JSONObject().put("totle", cash).put("get", 0).put("precash", 0).put("cash", cash)).toString();
+				.put("pur", s.wallet.purse(u.uid)).toString();
 	}
 
 	/** Evaluations the user received: from answerers (/appraise/fromans) or from askers (/appraise/fromques). */
 	private String appraisals(User u, Req q) throws JSONException {
 		boolean fromAns = "/appraise/fromans".equals(q.path);
 		JSONArray all = new JSONArray();
-		double score = 0;
 		for (int i = apprs.size() - 1; i >= 0; i--) {
 			JSONObject a = apprs.get(i);
 			if (a.getString("to").equals(u.uid) && a.getString("role").equals(fromAns ? "ans" : "ques")) {
 				JSONObject que = null;
 				for (JSONObject k : s.ques.questions) {
 					if (k.getString("qid").equals(a.getString("qid"))) {
-						que = new JSONObject(k.toString()).put("cash", (int) k.getDouble("cash")).put("status", k.getInt("status"));
+						que = new JSONObject(k.toString()).put("cash", (int) k.getDouble("cash")).put("time", k.getLong("cdate"));
 					}
 				}
-				score += a.getJSONObject("appr").getDouble("sscore");
 				all.put(new JSONObject().put("usr", usr(s.byUid(a.getString("from")))).put("appr", a.getJSONObject("appr")).put("que", que));
 			}
 		}
 		JSONObject o = ok().put("list", page(all, q));
-		return (fromAns ? o.put("qnum", questions(u, "auid").length()).put("qscore", score)
-				: o.put("anum", questions(u, "ansuid").length()).put("ascore", score)).toString();
+		return (fromAns ? o.put("qnum", questions(u, "auid").length()).put("qscore", score(u, "ans"))
+				: o.put("anum", questions(u, "ansuid").length()).put("ascore", score(u, "ques"))).toString();
+	}
+
+	/** The user's score out of five in a role ("ques": as answerer, by askers; "ans": as asker, by answerers): the mean of the evaluations received. */
+	private double score(User u, String role) throws JSONException {
+		double sum = 0;
+		int n = 0;
+		for (JSONObject a : apprs) {
+			if (a.getString("to").equals(u.uid) && a.getString("role").equals(role)) {
+				sum += a.getJSONObject("appr").getDouble("sscore");
+				n++;
+			}
+		}
+		return n == 0 ? 0 : sum / n;
+	}
+
+	/** Whether this user has evaluated the question. */
+	boolean evaluated(String uid, String qid) throws JSONException {
+		for (JSONObject a : apprs) {
+			if (a.getString("from").equals(uid) && a.getString("qid").equals(qid)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

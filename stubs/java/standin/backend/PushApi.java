@@ -26,7 +26,7 @@ public class PushApi {
 			s.personal.msgs.put(u.uid, mine = new ArrayList<JSONObject>());
 		}
 		mine.add(new JSONObject().put("about", 0).put("title", title).put("context", context).put("logo", "").put("qid", data).put("url", "")
-				.put("type", 1).put("time", System.currentTimeMillis() / 1000));
+				.put("type", 1).put("time", System.currentTimeMillis()));
 		s.push(u, new JSONObject().put("type", "cmd").put("cmd", cmd).put("title", title).put("data", data).put("context", context).toString());
 		s.push(u, new JSONObject().put("type", "sysmsg").put("list", new JSONObject().put("num", mine.size())).toString());
 	}

@@ -1,4 +1,5 @@
-// Part of the backend stand-in: questions (may a user ask, the list of questions to answer, its tips).
+// Part of the backend stand-in: questions (may a user ask, the list of questions to answer, its tips, a question's
+// detail and the seconds until it is read again).
 package standin.backend;
 
 import java.util.ArrayList;
@@ -48,7 +49,14 @@ class QuesApi implements BackendServer.Area {
 		case "/ques/robans":
 			return rob(s.me(q), find(q.f("qid")), q.f("msg"));
 		case "/ques/queinfo3":
-			return s.life.pub(s.me(q), find(q.f("qid")), info(find(q.f("qid"))));
+			return s.life.pub(s.me(q), find(q.f("qid")), info(find(q.f("qid")), s.me(q)));
+		case "/appraise/queinfo":
+			JSONObject que = find(q.f("qid"));
+			if (que == null) {
+				return BackendServer.err("QUE_NOT_EXISTS");
+			}
+			int status = s.life.status(que, s.me(q));
+			return ok().put("status", status).put("time", status < 6 ? que.getInt("time") : 0).toString();
 		default:
 			return null;
 		}
@@ -117,14 +125,23 @@ class QuesApi implements BackendServer.Area {
 		return q.getJSONArray("rob");
 	}
 
-	/** The question screen's detail: the question, its asker, its answerer list and its grabbers. */
-	String info(JSONObject q) throws JSONException {
+	/**
+	 * The question screen's detail as this user sees it: the question, its asker, its chosen answerer ("list") and the other
+	 * grabbers ("rob").
+	 */
+	String info(JSONObject q, User u) throws JSONException {
 		if (q == null) {
 			return BackendServer.err("QUE_NOT_EXISTS");
 		}
-		JSONObject que = new JSONObject(q.toString());
+		JSONObject que = new JSONObject(q.toString()).put("status", s.life.status(q, u));
 		que.remove("rob");
-		return ok().put("que", que).put("usr", s.byUid(q.getString("auid")).usr).put("list", q.has("ans") ? q.getJSONArray("ans") : new JSONArray()).put("rob", robs(q)).toString();
+		JSONArray others = new JSONArray();
+		for (int i = 0; i < robs(q).length(); i++) {
+			if (!robs(q).getJSONObject(i).getString("uid").equals(q.optString("ansuid"))) {
+				others.put(robs(q).get(i));
+			}
+		}
+		return ok().put("que", que).put("usr", s.byUid(q.getString("auid")).usr).put("list", q.has("ans") ? q.getJSONArray("ans") : new JSONArray()).put("rob", others).toString();
 	}
 
 	/** For tests: a question this user asked, listed for answerers (status 1, grabbing) until robtot have grabbed it. */

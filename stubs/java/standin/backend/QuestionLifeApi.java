@@ -1,5 +1,5 @@
 // Part of the backend stand-in: a question's life after the list (asking and paying, re-issue, choosing the answerer,
-// cancel, finish, delay, complaints and reports, profile cards). Each change is pushed to the other party.
+// cancel, finish, delay, evaluations, complaints and reports, profile cards). Each change is pushed to the other party.
 package standin.backend;
 
 import java.util.ArrayList;
@@ -214,14 +214,18 @@ class QuestionLifeApi implements BackendServer.Area {
 		return q == null ? info : new JSONObject(info).put("pub", first ? 1 : 0).toString();
 	}
 
-	/** An evaluation: the asker's closes the finished question (status 6); the other party is told. */
+	/** An evaluation: the evaluated party is told; once both have evaluated, the finished question is closed (status 6). */
 	void evaluated(JSONObject q, boolean byAsker) throws JSONException {
-		if (byAsker && q.getInt("status") == 5) {
+		String qid = q.getString("qid"), to = q.getString(byAsker ? "ansuid" : "auid");
+		if (q.getInt("status") == 5 && s.personal.evaluated(q.getString("auid"), qid) && s.personal.evaluated(q.getString("ansuid"), qid)) {
 			q.put("status", 6);
 		}
-		if (q.has("ansuid")) {
-			push(q.getString(byAsker ? "ansuid" : "auid"), byAsker ? "myans" : "myque", q);
-		}
+		push(to, byAsker ? "myans" : "myque", q);
+	}
+
+	/** The question's status as this user sees it: a finished question (5) is closed (6) for one who has evaluated it. */
+	int status(JSONObject q, User u) throws JSONException {
+		return q.getInt("status") == 5 && s.personal.evaluated(u.uid, q.getString("qid")) ? 6 : q.getInt("status");
 	}
 
 	/** The push a question's change makes for one party: type myans (the answerer), myque (the asker) or questiondetail (others). */

@@ -118,7 +118,7 @@ public class WalletApi implements BackendServer.Area {
 		return ok().toString();
 	}
 
-	private JSONObject purse(String uid) throws JSONException {
+	JSONObject purse(String uid) throws JSONException {
 		double cash = 0, get = 0, pre = 0;
 		for (JSONObject l : lines(uid)) {
 			int t = l.getInt("stype");

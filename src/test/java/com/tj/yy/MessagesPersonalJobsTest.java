@@ -45,6 +45,11 @@ public class MessagesPersonalJobsTest {
 
 	@Test
 	public void personalTabShowsTheUserAndOpensItsScreens() throws Exception {
+		String lan = AppTesting.signIn("13800000022", "Lan");
+		String qid = finished("13800000022", lan, tok, "面试穿什么");
+		post("/appraise/appraisea", "tok", lan, "qid", qid, "deep", "4", "speed", "5", "att", "3", "context", "讲得很清楚");
+		server.issue("13800000021", "3", "简历怎么写才好", 5, 3);
+		AppTesting.signIn("13800000021", "Mei");
 		final Activity main = Robolectric.buildActivity(A002_MainActivity.class).setup().get();
 		main.findViewById(R.id.a002_customtab_btn_my_rel).performClick();
 		assertTrue(waitFor(5000, new Callable<Boolean>() {
@@ -53,6 +58,11 @@ public class MessagesPersonalJobsTest {
 				return nn != null && "Mei".equals(nn.getText().toString());
 			}
 		}));
+		assertEquals("5.0", ((TextView) main.findViewById(R.id.moneyTv)).getText().toString());
+		assertEquals("0.0/4.0", ((TextView) main.findViewById(R.id.elvationTv)).getText().toString());
+		android.widget.ListView asked = (android.widget.ListView) main.findViewById(R.id.myaskList);
+		String when = ((TextView) asked.getAdapter().getView(0, null, asked).findViewById(R.id.timeTv)).getText().toString();
+		assertTrue(when, when.startsWith(today()));
 		int[] rows = { R.id.into_personaldata, R.id.myQuesationLayout, R.id.answerLayout, R.id.allEvaluationLayout, R.id.infoemationLayout, R.id.shareLayout, R.id.a002f_personal_feedback };
 		Class<?>[] screens = { PersonalInfoActivity.class, MyQuestionActivity.class, MyAskActivity.class, AllEvluationActivity.class, InformationActivity.class, InviteFriendActivity.class, FeedbackActivity.class };
 		nextStarted();
@@ -102,14 +112,17 @@ public class MessagesPersonalJobsTest {
 
 	@Test
 	public void evaluationsReceivedAreListed() throws Exception {
-		String qid = server.issue("13800000021", "3", "简历怎么写才好", 5, 3);
-		String other = AppTesting.signIn("13800000022", "Lan"), otherUid = new PreferencesConfig(RuntimeEnvironment.getApplication()).getUserUid();
-		post("/ques/robans", "tok", other, "qid", qid, "msg", "我来");
-		post("/appraise/appraiseq", "tok", other, "qid", qid, "totle", "5", "context", "问题描述清楚");
-		post("/appraise/appraisea", "tok", tok, "qid", qid, "uid", otherUid, "deep", "4", "speed", "5", "att", "3", "context", "回答很专业");
+		String other = AppTesting.signIn("13800000022", "Lan");
+		String q1 = finished("13800000021", tok, other, "简历怎么写才好"), q2 = finished("13800000021", tok, other, "面试穿什么");
+		post("/appraise/appraiseq", "tok", other, "qid", q1, "totle", "5", "context", "问题描述清楚");
+		post("/appraise/appraiseq", "tok", other, "qid", q2, "totle", "3", "context", "提问有点含糊");
+		String q3 = finished("13800000021", tok, other, "周末去哪儿");
+		post("/appraise/appraisea", "tok", tok, "qid", q3, "deep", "4", "speed", "5", "att", "3", "context", "回答很专业");
 		AppTesting.signIn("13800000021", "Mei");
 		Activity all = Robolectric.buildActivity(AllEvluationActivity.class, new Intent().putExtra("ask", 1)).setup().get();
 		assertTrue(waitFor(5000, shows(all, "问题描述清楚")));
+		assertTrue(waitFor(5000, shows(all, "4.0"))); // the header: a score out of five
+		assertTrue(waitFor(5000, shows(all, today())));
 		AppTesting.signIn("13800000022", "Lan");
 		assertTrue(waitFor(5000, shows(Robolectric.buildActivity(AllEvluationActivity.class).setup().get(), "回答很专业")));
 	}
@@ -121,6 +134,19 @@ public class MessagesPersonalJobsTest {
 		invite.findViewById(R.id.submitBtn).performClick();
 		idle(1000);
 		assertEquals(tok, server.lastForm("/coupon/laren").get("tok"));
+	}
+
+	/** A question the asker asked, grabbed by the answerer, chosen and finished (the reward paid); gives its qid. */
+	private String finished(String askerMob, String askerTok, String answererTok, String title) throws Exception {
+		String qid = server.issue(askerMob, "3", title, 5, 3);
+		post("/ques/robans", "tok", answererTok, "qid", qid, "msg", "我来");
+		post("/ques/choseans", "tok", askerTok, "qid", qid, "uid", post("/user/token", "tok", answererTok).getString("uid"));
+		post("/ques/finish", "tok", askerTok, "qid", qid);
+		return qid;
+	}
+
+	private static String today() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 	}
 
 	private static Callable<Boolean> shows(final Activity activity, final String text) {

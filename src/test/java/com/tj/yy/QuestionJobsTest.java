@@ -258,12 +258,31 @@ public class QuestionJobsTest {
 		assertEquals("4", BackendServer.get().lastForm("/appraise/appraisea").get("deep"));
 		assertEquals("6", post("/ques/queinfo3", "tok", ann, "qid", q[0]).getJSONObject("que").getString("status"));
 		signIn("13800000002", "Bob");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), com.tj.yy.activity.A013_QuestionActivity.class).putExtra("qid", q[0]);
+		Activity screen = AppTesting.launch(open);
+		assertTrue(shows(screen, R.id.a013_option_1_desc_txt, screen.getString(R.string.a013_option_send_evaluate)));
 		eval = Robolectric.buildActivity(MyAskEvluateActivity.class, new Intent().putExtra("qid", q[0])).setup().get();
 		eval.findViewById(R.id.solveStar_3).performClick();
 		((EditText) eval.findViewById(R.id.evluateEdit)).setText("A clear question asked");
 		eval.findViewById(R.id.topRight).performClick();
 		assertTrue(finished(eval));
 		assertEquals("3", BackendServer.get().lastForm("/appraise/appraiseq").get("totle"));
+		screen = AppTesting.launch(open);
+		assertTrue(shows(screen, R.id.a013_option_1_desc_txt, screen.getString(R.string.a013_option_question_finished)));
+	}
+
+	@Test
+	public void othersQuestionScreenFollowsTheChoiceOnItsTimerAndListsTheChosenOnce() throws Exception {
+		BackendServer backend = backend();
+		String bob = signIn("13800000002", "Bob"), ann = signIn("13800000001", "Ann");
+		signIn("13800000003", "Carl");
+		String qid = backend.issue("13800000001", "2", "Which washer fits my tap?", 5, 1);
+		post("/ques/robans", "tok", bob, "qid", qid, "msg", "I can help");
+		final Activity screen = AppTesting.launch(new Intent(RuntimeEnvironment.getApplication(), com.tj.yy.activity.A013_QuestionActivity.class).putExtra("qid", qid));
+		assertTrue(shows(screen, R.id.a013_content_body_question_rob_state_txt, screen.getString(R.string.a013_is_choosing1)));
+		post("/ques/choseans", "tok", ann, "qid", qid, "uid", post("/user/token", "tok", bob).getString("uid"));
+		assertTrue(shows(screen, R.id.a013_content_body_question_rob_state_txt, screen.getString(R.string.a013_is_answer))); // no push: re-read
+		assertEquals(1, ((ListView) screen.findViewById(R.id.a013_rob_users_ListViewShowAll)).getAdapter().getCount());
 	}
 
 	static boolean finished(final Activity screen) throws Exception {
