@@ -65,7 +65,11 @@ class DiscoveryApi implements BackendServer.Area {
 			if (find(every.getJSONArray("today"), "eid", q.f("edid")) == null || q.f("context").trim().length() == 0) {
 				return err("NO_PARAM");
 			}
-			replies.add(new Post("r" + nextId++, q.f("edid"), u.uid, q.f("context"), q.f("redid")));
+			Post reply = new Post("r" + nextId++, q.f("edid"), u.uid, q.f("context"), q.f("redid")), to = post(replies, q.f("redid"));
+			replies.add(reply);
+			if (to != null && !to.uid.equals(u.uid)) {
+				told(s.byUid(to.uid), reply, find(every.getJSONArray("today"), "eid", q.f("edid")));
+			}
 			return ok().toString();
 		case "/every/hotreply":
 		case "/every/replylist":
@@ -143,6 +147,18 @@ class DiscoveryApi implements BackendServer.Area {
 		default:
 			return null;
 		}
+	}
+
+	/** A reply to one of the user's replies, kept among their daily-question messages (/every/msg), newest first; space 0: today's question. */
+	private void told(User to, Post reply, JSONObject every) throws JSONException {
+		List<JSONObject> mine = s.personal.everyMsgs.get(to.uid);
+		if (mine == null) {
+			s.personal.everyMsgs.put(to.uid, mine = new ArrayList<JSONObject>());
+		}
+		JSONObject by = usr(reply.uid);
+		mine.add(0, new JSONObject().put("name", by.getString("nn")).put("uurl", by.getString("uurl")).put("sex", by.getInt("sex"))
+				.put("title", every.getString("titile")).put("edid", reply.on).put("redid", reply.id).put("cdate", reply.cdate).put("space", 0)
+				.put("context", reply.context));
 	}
 
 	/** Hot replies: the liked ones, most likes first (three); else the newest first, older than cdate when given. */

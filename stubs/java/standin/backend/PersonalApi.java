@@ -1,4 +1,5 @@
-// Part of the backend stand-in: the personal centre (my page, my questions and answers, evaluations received), messages, invitations and feedback.
+// Part of the backend stand-in: the personal centre (my page, my questions and answers, evaluations received), messages
+// (system and task messages, daily-question replies, chat partners), invitations and feedback.
 package standin.backend;
 
 import java.util.ArrayList;
@@ -87,9 +88,9 @@ class PersonalApi implements BackendServer.Area {
 			List<JSONObject> replies = everyMsgs.get(u.uid);
 			return ok().put("list", page(new JSONArray(replies == null ? new ArrayList<JSONObject>() : replies), q)).toString();
 		case "/coupon/lrreg1":
-			s.me(q);
-			return ok().put("role", s.seed.getJSONObject("static").getJSONObject("invitation").getString("context")).put("cash", "0")
-					.put("cous", "0").put("list", new JSONArray()).toString();
+			return invitations(s.me(q));
+		case "/setting/getinfo":
+			return chatInfo(s.me(q), s.byUid(q.f("from")));
 		case "/coupon/laren":
 			u = s.me(q);
 			String url = "http://share.apps.example/invite?uid=" + u.uid, nn = u.usr.getString("nn");
@@ -210,5 +211,48 @@ class PersonalApi implements BackendServer.Area {
 			}
 		}
 		return false;
+	}
+
+	/** Keeps a message for the user until /setting/sysmsg fetches it (type 1 a system notice, 2 a task message; about: what a tap opens); gives those waiting. */
+	List<JSONObject> message(User to, int type, Object about, String title, String context, String qid) throws JSONException {
+		List<JSONObject> mine = msgs.get(to.uid);
+		if (mine == null) {
+			msgs.put(to.uid, mine = new ArrayList<JSONObject>());
+		}
+		mine.add(new JSONObject().put("type", type).put("about", about).put("title", title).put("context", context).put("logo", "").put("qid", qid)
+				.put("url", qid).put("time", System.currentTimeMillis()));
+		return mine;
+	}
+
+	/** A chat row's details: the user, the other party ("from") and the status of the latest question between them (-1: none). */
+	private String chatInfo(User u, User from) throws JSONException {
+		if (from == null) {
+			return err("USER_NOT_EXISTS");
+		}
+		int status = -1;
+		for (JSONObject q : s.ques.questions) {
+			String asker = q.getString("auid"), answerer = q.optString("ansuid");
+			if (asker.equals(u.uid) && answerer.equals(from.uid) || asker.equals(from.uid) && answerer.equals(u.uid)) {
+				status = s.life.status(q, u);
+			}
+		}
+		return ok().put("usr", u.usr).put("from", from.usr).put("status", status).toString();
+	}
+
+	/** The friends who signed up through the user's invitation link, each with the coupon seed.json's rule gives once the friend asked a first question. */
+	private String invitations(User u) throws JSONException {
+		JSONObject invite = s.seed.getJSONObject("coupons").getJSONObject("invite");
+		JSONArray list = new JSONArray();
+		int coupons = 0;
+		for (User friend : s.byMob.values()) {
+			if (friend.inviter.equals(u.uid)) {
+				boolean earned = questions(friend, "auid").length() > 0;
+				coupons += earned ? 1 : 0;
+				list.put(new JSONObject().put("uid", friend.uid).put("name", friend.usr.getString("nn")).put("cdate", friend.cdate)
+						.put("discount", earned ? invite.getDouble("discount") : 0).put("type", "0"));
+			}
+		}
+		return ok().put("role", s.seed.getJSONObject("static").getJSONObject("invitation").getString("context")).put("cash", "0")
+				.put("cous", String.valueOf(coupons)).put("list", list).toString();
 	}
 }

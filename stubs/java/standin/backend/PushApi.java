@@ -2,7 +2,6 @@
 // types and tags, the reminder that a question's time runs out), in the shapes the app's push parsers read.
 package standin.backend;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -18,17 +17,12 @@ public class PushApi {
 		this.s = s;
 	}
 
-	/** A system notice to the user with this phone: kept among their messages, pushed as a "cmd" (the screen it opens, its data) and as the unread count. */
+	/** A system notice to the user with this phone: kept among their messages (about: the cmd), pushed as a "cmd" (the screen it opens, its data) and as the unread count. */
 	public void notice(String mob, String cmd, String title, String data, String context) throws JSONException {
 		User u = s.byMob.get(mob);
-		List<JSONObject> mine = s.personal.msgs.get(u.uid);
-		if (mine == null) {
-			s.personal.msgs.put(u.uid, mine = new ArrayList<JSONObject>());
-		}
-		mine.add(new JSONObject().put("about", 0).put("title", title).put("context", context).put("logo", "").put("qid", data).put("url", "")
-				.put("type", 1).put("time", System.currentTimeMillis()));
+		int waiting = s.personal.message(u, 1, cmd, title, context, data).size();
 		s.push(u, new JSONObject().put("type", "cmd").put("cmd", cmd).put("title", title).put("data", data).put("context", context).toString());
-		s.push(u, new JSONObject().put("type", "sysmsg").put("list", new JSONObject().put("num", mine.size())).toString());
+		s.push(u, new JSONObject().put("type", "sysmsg").put("list", new JSONObject().put("num", waiting)).toString());
 	}
 
 	/**

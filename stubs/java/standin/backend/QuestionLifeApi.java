@@ -1,5 +1,6 @@
 // Part of the backend stand-in: a question's life after the list (asking and paying, re-issue, choosing the answerer,
-// cancel, finish, delay, evaluations, complaints and reports, profile cards). Each change is pushed to the other party.
+// cancel, finish, delay, evaluations, complaints and reports, profile cards). Each change is pushed to the other party,
+// and grabs, choices, finishing and evaluations are kept as task messages.
 package standin.backend;
 
 import java.util.ArrayList;
@@ -76,6 +77,9 @@ class QuestionLifeApi implements BackendServer.Area {
 		JSONObject que = s.ques.find(qid).put("context", q.f("desc")).put("purl", file(q, "img")).put("surl", file(q, "vol")).put("slen", "")
 				.put("pay", pay);
 		s.wallet.line(u.uid, 2, pay, qid, "提问：" + que.getString("title"), 3);
+		if (u.inviter.length() > 0 && s.personal.questions(u, "auid").length() == 1) {
+			s.wallet.invited(u);
+		}
 		s.push(u, new JSONObject().put("type", "issue").put("list", new JSONObject().put("qid", qid).put("status", 1)).toString());
 		return ok().put("qid", qid).toString();
 	}
@@ -107,6 +111,7 @@ class QuestionLifeApi implements BackendServer.Area {
 		for (int i = 0; i < robs.length(); i++) {
 			if (robs.getJSONObject(i).getString("uid").equals(uid) && q.getInt("status") < 3) {
 				q.put("status", 3).put("ansuid", uid).put("ans", new JSONArray().put(robs.getJSONObject(i)));
+				task(uid, 3, "回答被选中", "你被选中回答：" + q.getString("title"), q);
 				for (int j = 0; j < robs.length(); j++) {
 					push(robs.getJSONObject(j).getString("uid"), j == i ? "myans" : "questiondetail", q);
 				}
@@ -140,6 +145,7 @@ class QuestionLifeApi implements BackendServer.Area {
 		q.put("status", 5);
 		pay(q);
 		push(q.getString("ansuid"), "myans", q);
+		task(q.getString("ansuid"), 3, "问题已完成", "提问者确认完成，赏金已到账：" + q.getString("title"), q);
 		return ok().toString();
 	}
 
@@ -214,18 +220,30 @@ class QuestionLifeApi implements BackendServer.Area {
 		return q == null ? info : new JSONObject(info).put("pub", first ? 1 : 0).toString();
 	}
 
-	/** An evaluation: the evaluated party is told; once both have evaluated, the finished question is closed (status 6). */
+	/**
+	 * An evaluation: the evaluated party is told (the push and a task message that opens their evaluations); once both have
+	 * evaluated, the finished question is closed (status 6).
+	 */
 	void evaluated(JSONObject q, boolean byAsker) throws JSONException {
 		String qid = q.getString("qid"), to = q.getString(byAsker ? "ansuid" : "auid");
 		if (q.getInt("status") == 5 && s.personal.evaluated(q.getString("auid"), qid) && s.personal.evaluated(q.getString("ansuid"), qid)) {
 			q.put("status", 6);
 		}
 		push(to, byAsker ? "myans" : "myque", q);
+		task(to, byAsker ? 17 : 16, "收到评价", (byAsker ? "提问者" : "回答者") + "评价了你：" + q.getString("title"), q);
 	}
 
 	/** The question's status as this user sees it: a finished question (5) is closed (6) for one who has evaluated it. */
 	int status(JSONObject q, User u) throws JSONException {
 		return q.getInt("status") == 5 && s.personal.evaluated(u.uid, q.getString("qid")) ? 6 : q.getInt("status");
+	}
+
+	/** A task message about the question (about: what a tap on it opens) for this user. */
+	private void task(String uid, int about, String title, String context, JSONObject q) throws JSONException {
+		User to = s.byUid(uid);
+		if (to != null) {
+			s.personal.message(to, 2, about, title, context, q.getString("qid"));
+		}
 	}
 
 	/** The push a question's change makes for one party: type myans (the answerer), myque (the asker) or questiondetail (others). */
@@ -238,7 +256,7 @@ class QuestionLifeApi implements BackendServer.Area {
 		}
 	}
 
-	/** The push to the asker that someone grabbed the question (with its status), with the grabber. */
+	/** The push to the asker that someone grabbed the question (with its status), with the grabber; and a task message. */
 	void grabbed(JSONObject q, User by) throws JSONException {
 		JSONObject usr = new JSONObject(by.usr.toString()).put("mobile", by.mob);
 		JSONArray robs = s.ques.robs(q);
@@ -246,6 +264,7 @@ class QuestionLifeApi implements BackendServer.Area {
 		s.push(s.byUid(q.getString("auid")), new JSONObject().put("type", "myque").put("status", q.getInt("status")).put("list", new JSONObject()
 				.put("qid", q.getString("qid")).put("status", String.valueOf(q.getInt("status"))).put("robnum", robs.length()).put("usr", usr))
 				.toString());
+		task(q.getString("auid"), 3, "有人抢答", by.usr.getString("nn") + "抢答了你的问题：" + q.getString("title"), q);
 	}
 
 	/** The coupon's discount on this price, the coupon then used; a used or unknown coupon gives -price (refused). */

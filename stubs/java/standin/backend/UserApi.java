@@ -1,4 +1,5 @@
-// Part of the backend stand-in: SMS codes, sign-in, registration, password reset, profile, uploads, skills, ping and activities.
+// Part of the backend stand-in: SMS codes, sign-in, registration (also through an invitation link),
+// password reset, profile, uploads, skills, ping and activities.
 package standin.backend;
 
 import java.util.Random;
@@ -83,6 +84,8 @@ class UserApi implements BackendServer.Area {
 			}
 			String field = q.files.keySet().iterator().next();
 			return ok().put("url", s.store(s.newKey(q.f(field)), q.files.get(field))).toString();
+		case "/invite":
+			return invited(q);
 		case "/msg/classify":
 			s.me(q);
 			return ok().put("clfs", s.seed.getJSONArray("clfs")).put("sfs", s.seed.getInt("sfs")).put("sfe", s.seed.getInt("sfe")).toString();
@@ -145,6 +148,28 @@ class UserApi implements BackendServer.Area {
 		}
 		s.signIn(u, q);
 		return session(u, false).toString();
+	}
+
+	/**
+	 * The invitation link the app shares (share.*.example/invite?uid=inviter): opened, it tells whose invitation it is; posted
+	 * with a new phone and its SMS code, the friend signs up, recorded for the inviter.
+	 */
+	private String invited(Req q) throws JSONException {
+		User inviter = s.byUid(q.f("uid"));
+		if (inviter == null) {
+			return err("USER_NOT_EXISTS");
+		}
+		if (q.f("mob").length() == 0) {
+			return ok().put("nn", inviter.usr.getString("nn")).put("context", s.seed.getJSONObject("static").getJSONObject("invitation").getString("context")).toString();
+		}
+		if (s.byMob.containsKey(q.f("mob"))) {
+			return err("USER_EXISTS");
+		}
+		if (!q.f("code").equals(s.codes.get(q.f("mob")))) {
+			return err("MC_ERROR");
+		}
+		s.newUser(q.f("mob")).inviter = inviter.uid;
+		return ok().toString();
 	}
 
 	private void choose(User u, String auth) throws JSONException {

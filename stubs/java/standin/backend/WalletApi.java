@@ -1,6 +1,6 @@
 // Part of the backend stand-in: the wallet (balance and statement from what happened), withdrawal password and
 // withdrawals (recorded against the balance; no money leaves), the bound Alipay account, and coupons (issued at
-// registration and by the exchange codes of seed.json).
+// registration, by the exchange codes of seed.json and for invitations).
 package standin.backend;
 
 import java.util.ArrayList;
@@ -164,6 +164,13 @@ public class WalletApi implements BackendServer.Area {
 			}
 		}
 		return l;
+	}
+
+	/** A friend who signed up through an invitation asked a first question: the friend and the inviter each get seed.json's invitation coupon. */
+	void invited(User friend) throws JSONException {
+		JSONObject invite = s.seed.getJSONObject("coupons").getJSONObject("invite");
+		coupons(friend).add(0, coupon(invite));
+		coupons(s.byUid(friend.inviter)).add(0, coupon(invite));
 	}
 
 	private JSONObject coupon(JSONObject c) throws JSONException {

@@ -17,11 +17,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tj.yy.activity.A002_MainActivity;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.tj.yy.common.PreferencesConfig;
+import com.tj.yy.kevin.utils.URLConnectionUtil;
+import com.tj.yy.utils.Md5ConvertUtils;
 import com.tj.yy.sqlite.Dao.SysInfomationDao;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
+import standin.backend.PushApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesPersonalJobsTest {
@@ -134,6 +142,79 @@ public class MessagesPersonalJobsTest {
 		invite.findViewById(R.id.submitBtn).performClick();
 		idle(1000);
 		assertEquals(tok, server.lastForm("/coupon/laren").get("tok"));
+		// a friend signs up through the shared link, then asks a first question
+		String link = post("/coupon/laren", "tok", tok).getString("url");
+		post("/user/mobile", "mob", "13800000023", "type", "1");
+		HashMap<String, Object> form = new HashMap<String, Object>();
+		form.put("mob", "13800000023");
+		form.put("code", server.lastCode("13800000023"));
+		assertEquals("1", new JSONObject(URLConnectionUtil.doPost(link, form)).getString("sta"));
+		String cy = AppTesting.signIn("13800000023", "Cy");
+		post("/ques/issue", "tok", cy, "title", "租房要注意什么", "type", "1", "ptid", "2");
+		AppTesting.signIn("13800000021", "Mei");
+		invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+		assertTrue(waitFor(5000, shows(invite, "Cy")));
+		assertTrue(shows(invite, "元邀请券").call());
+	}
+
+	@Test
+	public void messagePagesShowTasksRepliesNoticesAndChatsThatOpenTheirScreens() throws Exception {
+		final String meiUid = new PreferencesConfig(RuntimeEnvironment.getApplication()).getUserUid();
+		String lan = AppTesting.signIn("13800000022", "Lan"), lanUid = new PreferencesConfig(RuntimeEnvironment.getApplication()).getUserUid();
+		String qid = server.issue("13800000021", "3", "简历怎么写才好", 5, 3);
+		post("/ques/robans", "tok", lan, "qid", qid, "msg", "我来");
+		post("/every/reply", "tok", tok, "edid", "e3", "context", "宅家看书");
+		String reply = post("/every/replylist", "tok", lan, "edit", "e3").getJSONArray("list").getJSONObject(0).getString("redid");
+		post("/every/reply", "tok", lan, "edid", "e3", "context", "同感", "redid", reply);
+		new PushApi(server).notice("13800000021", "31", "优惠券到账", "", "送你一张优惠券");
+		AppTesting.signIn("13800000021", "Mei");
+		for (String uid : new String[] { meiUid, lanUid }) {
+			EMChatManager.getInstance().createAccountOnServer(uid, Md5ConvertUtils.md5("111111"));
+		}
+		org.robolectric.android.controller.ActivityController<A002_MainActivity> screen = Robolectric.buildActivity(A002_MainActivity.class).setup();
+		Activity main = screen.get();
+		main.findViewById(R.id.a002_customtab_btn_message_rel).performClick();
+		idle(300);
+		EMChatManager.getInstance().login(meiUid, Md5ConvertUtils.md5("111111"), new com.easemob.EMCallBack() { // as the sign-in screen does
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return meiUid.equals(EMChatManager.getInstance().getCurrentUser());
+			}
+		}));
+		EMChatManager.getInstance().sendMessage(new EMMessage(lanUid, meiUid, new TextMessageBody("明天再聊")));
+		ViewPager pages = (ViewPager) main.findViewById(R.id.vp_MessageFragment_pager);
+		while (nextStarted() != null) {
+		}
+		pages.setCurrentItem(3);
+		assertTrue(waitFor(5000, shows(main, "送你一张优惠券")));
+		tap(main, "送你一张优惠券");
+		assertEquals(MyCouponsActivity.class.getName(), nextStarted().getComponent().getClassName());
+		screen.pause().resume(); // back from the coupons
+		pages.setCurrentItem(2);
+		String task = "Lan抢答了你的问题：简历怎么写才好";
+		assertTrue(waitFor(5000, shows(main, task)));
+		tap(main, task);
+		assertEquals(qid, nextStarted().getStringExtra("qid"));
+		pages.setCurrentItem(1);
+		assertTrue(waitFor(5000, shows(main, "\"Lan\"在\"周末你更愿意宅家还是出门？\"中评论了你：\n同感")));
+		pages.setCurrentItem(0);
+		assertTrue(waitFor(5000, shows(main, "明天再聊")));
+		tap(main, "明天再聊");
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				Intent chat = nextStarted();
+				return chat != null && "Lan".equals(chat.getStringExtra("username"));
+			}
+		}));
 	}
 
 	/** A question the asker asked, grabbed by the answerer, chosen and finished (the reward paid); gives its qid. */
@@ -149,23 +230,33 @@ public class MessagesPersonalJobsTest {
 		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 	}
 
+	/** Taps the nearest ancestor of the shown text that reacts to clicks. */
+	private static void tap(Activity activity, String text) {
+		View v = find(activity.getWindow().getDecorView(), text);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
 	private static Callable<Boolean> shows(final Activity activity, final String text) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
-				return find(activity.getWindow().getDecorView(), text);
+				return find(activity.getWindow().getDecorView(), text) != null;
 			}
 		};
 	}
 
-	private static boolean find(View v, String text) {
+	private static View find(View v, String text) {
 		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-			return true;
+			return v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (find(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
-		return false;
+		return null;
 	}
 }
