@@ -159,10 +159,14 @@ class PersonalApi implements BackendServer.Area {
 			}
 		}
 		JSONObject asn = new JSONObject();
-		for (int i = 0; i < answered.length() && asn.length() == 0; i++) {
-			JSONObject q = answered.getJSONObject(i);
-			if (q.getInt("status") < 6) {
-				asn.put("status", q.getInt("status")).put("title", q.getString("title")).put("time", q.getLong("cdate")).put("qid", q.getString("qid")).put("auid", q.getString("auid"));
+		// the question being answered, else one waiting for the user's evaluation
+		for (int max = 5; max <= 6 && asn.length() == 0; max++) {
+			for (int i = 0; i < answered.length() && asn.length() == 0; i++) {
+				JSONObject q = answered.getJSONObject(i);
+				if (q.getInt("status") < max) {
+					asn.put("status", q.getInt("status")).put("title", q.getString("title")).put("time", q.getLong("cdate")).put("qid", q.getString("qid"))
+							.put("auid", q.getString("auid"));
+				}
 			}
 		}
 		return ok().put("qan", asked.length()).put("aan", answered.length()).put("usr", usr).put("asn", asn).put("que", que).put("coin", new JSONArray())

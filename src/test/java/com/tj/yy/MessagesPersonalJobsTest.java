@@ -54,6 +54,9 @@ public class MessagesPersonalJobsTest {
 	@Test
 	public void personalTabShowsTheUserAndOpensItsScreens() throws Exception {
 		String lan = AppTesting.signIn("13800000022", "Lan");
+		String answering = server.issue("13800000022", "2", "异地恋如何维持", 5, 3);
+		post("/ques/robans", "tok", tok, "qid", answering, "msg", "我来");
+		post("/ques/choseans", "tok", lan, "qid", answering, "uid", post("/user/token", "tok", tok).getString("uid"));
 		String qid = finished("13800000022", lan, tok, "面试穿什么");
 		post("/appraise/appraisea", "tok", lan, "qid", qid, "deep", "4", "speed", "5", "att", "3", "context", "讲得很清楚");
 		server.issue("13800000021", "3", "简历怎么写才好", 5, 3);
@@ -68,6 +71,7 @@ public class MessagesPersonalJobsTest {
 		}));
 		assertEquals("5.0", ((TextView) main.findViewById(R.id.moneyTv)).getText().toString());
 		assertEquals("0.0/4.0", ((TextView) main.findViewById(R.id.elvationTv)).getText().toString());
+		assertEquals("异地恋如何维持 进行中", ((TextView) main.findViewById(R.id.myquesView)).getText() + " " + ((TextView) main.findViewById(R.id.ansStatusTv)).getText());
 		android.widget.ListView asked = (android.widget.ListView) main.findViewById(R.id.myaskList);
 		String when = ((TextView) asked.getAdapter().getView(0, null, asked).findViewById(R.id.timeTv)).getText().toString();
 		assertTrue(when, when.startsWith(today()));
