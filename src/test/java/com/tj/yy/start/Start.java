@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import java.io.File;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 
@@ -78,6 +80,14 @@ public class Start {
 		View root = activity.getWindow().getDecorView();
 		int w = root.getWidth() > 0 ? root.getWidth() : 720, h = root.getHeight() > 0 ? root.getHeight() : 1280;
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		// Android gives each frame its drawing time, by which layout animations (list rows sliding in) advance;
+		// Robolectric draws no frames, so the host gives it here: a first frame starts them, a second shows them done.
+		Object frame = ReflectionHelpers.getField(root, "mAttachInfo");
+		ReflectionHelpers.setField(frame, "mDrawingTime", SystemClock.uptimeMillis());
+		root.draw(new Canvas(bitmap));
+		idle(1000);
+		ReflectionHelpers.setField(frame, "mDrawingTime", SystemClock.uptimeMillis());
+		bitmap.eraseColor(0);
 		root.draw(new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
