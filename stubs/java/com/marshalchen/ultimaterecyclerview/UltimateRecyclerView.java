@@ -33,8 +33,9 @@ public class UltimateRecyclerView extends FrameLayout {
 			public void onScrolled(RecyclerView rv, int dx, int dy) {
 				int count = adapter == null ? 0 : adapter.getItemCount();
 				int last = ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition();
-				// once per list length, so a load that adds nothing is not asked for again and again
-				if (loadMore && onLoadMoreListener != null && count > 0 && last == count - 1 && count != loadedAt) {
+				// once per list length, so a load that adds nothing is not asked for again and again; a list with no
+				// items (only its footer) has nothing to load more of
+				if (loadMore && onLoadMoreListener != null && adapter.getAdapterItemCount() > 0 && last == count - 1 && count != loadedAt) {
 					loadedAt = count;
 					onLoadMoreListener.loadMore(count, last);
 				}
