@@ -5,13 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tj.yy.common.ConnectionUrl;
 import com.tj.yy.common.PreferencesConfig;
 import com.tj.yy.kevin.utils.URLConnectionUtil;
 import com.tj.yy.utils.Md5ConvertUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -19,6 +26,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 
@@ -30,7 +38,16 @@ public final class AppTesting {
 
 	/** The backend stand-in, started and emptied. */
 	public static BackendServer backend() {
-		BackendServer server = BackendServer.start();
+		BackendServer server = BackendServer.get();
+		// Each graphics mode runs in its own Robolectric sandbox, with its own stand-in: the server that listens on the
+		// port (maybe another sandbox's) answers with this one, so that the connections the JVM keeps alive stay good.
+		Object running = System.getProperties().get("standin.backend.running");
+		if (running instanceof HttpServer) {
+			((HttpServer) running).removeContext("/");
+			((HttpServer) running).createContext("/", server);
+			ReflectionHelpers.setField(server, "server", running);
+		}
+		BackendServer.start();
 		server.reset();
 		return server;
 	}
@@ -72,6 +89,31 @@ public final class AppTesting {
 	public static Activity launch(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/**
+	 * Picks a picture from the album as a user does: a picture of one colour is in the device's Pictures folder; the
+	 * picker the screen started shows its thumbnails, the user taps it and the screen gets the picker's answer.
+	 */
+	public static File pickFromAlbum(Activity screen, int color) throws Exception {
+		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "album.png");
+		picture.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		FileOutputStream out = new FileOutputStream(picture);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Intent pick = nextStarted();
+		Activity picker = launch(pick);
+		idle(100);
+		GridView grid = (GridView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+		int at = 0;
+		while (!picture.getPath().equals(grid.getAdapter().getItem(at))) {
+			at++;
+		}
+		grid.performItemClick(grid.getChildAt(at), at, at);
+		shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return picture;
 	}
 
 	/**

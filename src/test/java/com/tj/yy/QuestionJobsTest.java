@@ -6,7 +6,6 @@ import static com.tj.yy.AppTesting.nextStarted;
 import static com.tj.yy.AppTesting.post;
 import static com.tj.yy.AppTesting.signIn;
 import static com.tj.yy.AppTesting.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +25,6 @@ import com.tj.yy.utils.Md5ConvertUtils;
 import com.tj.yy.vo.LoginInfo_clfs;
 import com.tj.yy.vo.LoginInfo_ptag;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -88,12 +85,8 @@ public class QuestionJobsTest {
 		((android.widget.CheckBox) ask.findViewById(R.id.rbtn_word)).setChecked(true);
 		((EditText) ask.findViewById(R.id.questionDescEdit)).setText("Details of it");
 		((GridView) ask.findViewById(R.id.typeGrid)).getAdapter().getView(1, null, null).findViewById(R.id.typename).performClick();
-		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
-		FileOutputStream out = new FileOutputStream(pic);
-		out.write(new byte[] { 1, 2, 3 });
-		out.close();
 		ask.findViewById(R.id.chooseBtn).performClick();
-		shadowOf(ask).receiveResult(nextStarted(), 2000, new Intent().putExtra("singlePath", pic.getPath()));
+		AppTesting.pickFromAlbum(ask, android.graphics.Color.GREEN);
 		ask.findViewById(R.id.topRight).performClick();
 		Activity pay = AppTesting.launch(nextStarted());
 		pay.findViewById(R.id.screens_pay_coupon).performClick();
@@ -121,6 +114,7 @@ public class QuestionJobsTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void askWithPictureAndCouponPaysAndListsTheQuestion() throws Exception {
 		BackendServer backend = backend();
 		String bob = signIn("13800000002", "Bob");
@@ -148,7 +142,8 @@ public class QuestionJobsTest {
 		assertEquals("How do I fix a leaking tap?", listed.getString("title"));
 		assertEquals(0.0, post("/packet/purse", "tok", ann).getJSONObject("pur").getDouble("cash"), 0.001);
 		JSONObject info = post("/ques/queinfo3", "tok", bob, "qid", listed.getString("qid")).getJSONObject("que");
-		assertArrayEquals(new byte[] { 1, 2, 3 }, backend.file(info.getString("purl")));
+		byte[] picture = backend.file(info.getString("purl"));
+		assertEquals(android.graphics.Color.GREEN, android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length).getPixel(0, 0));
 	}
 
 	/** The push SDK hands the stand-in's waiting payloads for this client id to the app, which is in front. */
@@ -294,6 +289,7 @@ public class QuestionJobsTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void complaintWithPictureAndReportReachTheStandIn() throws Exception {
 		BackendServer backend = backend();
 		String bob = signIn("13800000002", "Bob");
@@ -303,19 +299,17 @@ public class QuestionJobsTest {
 		Activity complain = Robolectric.buildActivity(ComplainQuesActivity.class, about).setup().get();
 		complain.findViewById(R.id.topRight).performClick();
 		assertEquals("请填写投诉内容后在提交吧.", ShadowToast.getTextOfLatestToast());
-		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
-		FileOutputStream out = new FileOutputStream(pic);
-		android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
 		((android.view.View) org.robolectric.util.ReflectionHelpers.getField(complain, "chooseImg")).performClick();
-		shadowOf(complain).receiveResult(nextStarted(), 2000, new Intent().putExtra("singlePath", pic.getPath()));
+		AppTesting.pickFromAlbum(complain, android.graphics.Color.RED);
 		ListView reasons = (ListView) complain.findViewById(R.id.complainList);
 		reasons.getAdapter().getView(1, null, reasons).findViewById(R.id.reprotName).performClick();
 		complain.findViewById(R.id.topRight).performClick();
 		assertTrue(toast("投诉成功，我们会尽快处理."));
 		Map<String, String> sent = backend.lastForm("/msg/complain");
 		assertEquals("沟通态度恶劣", sent.get("reason"));
-		assertTrue(backend.file(sent.get("cdurl")).length > 0);
+		byte[] proof = backend.file(sent.get("cdurl"));
+		int red = android.graphics.BitmapFactory.decodeByteArray(proof, 0, proof.length).getPixel(0, 0); // sent as a JPEG
+		assertTrue(android.graphics.Color.red(red) > 250 && android.graphics.Color.green(red) + android.graphics.Color.blue(red) < 8);
 
 		Activity report = Robolectric.buildActivity(ReportActivity.class, about).setup().get();
 		reasons = (ListView) report.findViewById(R.id.reportList);

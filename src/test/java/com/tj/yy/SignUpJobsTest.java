@@ -2,15 +2,16 @@ package com.tj.yy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tj.yy.activity.A002_MainActivity;
@@ -23,7 +24,6 @@ import com.tj.yy.kevin.utils.URLConnectionUtil;
 import com.tj.yy.utils.Md5ConvertUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -122,6 +123,7 @@ public class SignUpJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void completeProfile() throws Exception {
 		AppTesting.backend();
 		HashMap<String, Object> form = new HashMap<String, Object>();
@@ -136,12 +138,13 @@ public class SignUpJobsTest {
 		Activity improve = Robolectric.buildActivity(A014_ImproveActivity.class).setup().get();
 		type(improve, R.id.nickname, "Seven");
 		improve.findViewById(R.id.user_logo).performClick();
-		Intent pick = started(com.sinaapp.shadowcat.ksystemalbumpicker.activity.SystemAlbumPickerActivity.class);
-		File png = new File(improve.getFilesDir(), "me.png");
-		FileOutputStream out = new FileOutputStream(png);
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(improve).receiveResult(pick, 2000, new Intent().putExtra("singlePath", png.getPath()));
+		File png = AppTesting.pickFromAlbum(improve, Color.BLUE);
+		final ImageView logo = (ImageView) improve.findViewById(R.id.user_logo);
+		assertTrue(AppTesting.waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap().getPixel(8, 8) == Color.BLUE;
+			}
+		}));
 		View button = improve.findViewById(R.id.improveBtn);
 		ViewGroup parent = (ViewGroup) button.getParent();
 		tap((GridView) parent.getChildAt(parent.indexOfChild(button) - 1), 1);

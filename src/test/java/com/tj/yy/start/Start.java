@@ -13,6 +13,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,9 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		// Native graphics sets up its JNI constants at the first call that needs them (a decode, a pixel copy);
+		// made by several of the app's threads at once, that set-up aborts the JVM: made here first, on the main thread.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 		BackendServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		File dir = new File("target/start");
