@@ -1,7 +1,9 @@
-// Stand-in for the Getui push SDK's PushManager: a client id made at initialize and kept, push on/off kept, feedback accepted.
+// Stand-in for the Getui push SDK's PushManager: initialize starts the PushService and makes a client id that it keeps;
+// push on/off kept, feedback accepted.
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.UUID;
 
@@ -18,6 +20,7 @@ public class PushManager {
 		if (clientid.length() == 0) {
 			clientid = UUID.randomUUID().toString().replace("-", "");
 		}
+		context.startService(new Intent(context, PushService.class));
 	}
 
 	public synchronized String getClientid(Context context) {
