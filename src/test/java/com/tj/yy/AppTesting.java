@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.tj.yy.common.ConnectionUrl;
 import com.tj.yy.common.PreferencesConfig;
 import com.tj.yy.kevin.utils.URLConnectionUtil;
@@ -26,7 +25,6 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 
@@ -38,16 +36,7 @@ public final class AppTesting {
 
 	/** The backend stand-in, started and emptied. */
 	public static BackendServer backend() {
-		BackendServer server = BackendServer.get();
-		// Each graphics mode runs in its own Robolectric sandbox, with its own stand-in: the server that listens on the
-		// port (maybe another sandbox's) answers with this one, so that the connections the JVM keeps alive stay good.
-		Object running = System.getProperties().get("standin.backend.running");
-		if (running instanceof HttpServer) {
-			((HttpServer) running).removeContext("/");
-			((HttpServer) running).createContext("/", server);
-			ReflectionHelpers.setField(server, "server", running);
-		}
-		BackendServer.start();
+		BackendServer server = BackendServer.start();
 		server.reset();
 		return server;
 	}
