@@ -62,13 +62,14 @@ class DiscoveryApi implements BackendServer.Area {
 			c.set(Calendar.MILLISECOND, 0);
 			return ok().put("today", c.getTimeInMillis()).put("list", every.getJSONArray(q.path.substring(7))).toString();
 		case "/every/reply":
-			if (find(every.getJSONArray("today"), "eid", q.f("edid")) == null || q.f("context").trim().length() == 0) {
+			JSONObject today = find(every.getJSONArray("today"), "eid", q.f("edid"));
+			if (today == null || q.f("context").trim().length() == 0) {
 				return err("NO_PARAM");
 			}
 			Post reply = new Post("r" + nextId++, q.f("edid"), u.uid, q.f("context"), q.f("redid")), to = post(replies, q.f("redid"));
 			replies.add(reply);
 			if (to != null && !to.uid.equals(u.uid)) {
-				told(s.byUid(to.uid), reply, find(every.getJSONArray("today"), "eid", q.f("edid")));
+				told(s.byUid(to.uid), reply, today);
 			}
 			return ok().toString();
 		case "/every/hotreply":

@@ -49,9 +49,11 @@ class QuesApi implements BackendServer.Area {
 		case "/ques/robans":
 			return rob(s.me(q), find(q.f("qid")), q.f("msg"));
 		case "/ques/queinfo3":
-			return s.life.pub(s.me(q), find(q.f("qid")), info(find(q.f("qid")), s.me(q)));
-		case "/appraise/queinfo":
+			User u = s.me(q);
 			JSONObject que = find(q.f("qid"));
+			return s.life.pub(u, que, info(que, u));
+		case "/appraise/queinfo":
+			que = find(q.f("qid"));
 			if (que == null) {
 				return BackendServer.err("QUE_NOT_EXISTS");
 			}
@@ -135,10 +137,10 @@ class QuesApi implements BackendServer.Area {
 		}
 		JSONObject que = new JSONObject(q.toString()).put("status", s.life.status(q, u));
 		que.remove("rob");
-		JSONArray others = new JSONArray();
-		for (int i = 0; i < robs(q).length(); i++) {
-			if (!robs(q).getJSONObject(i).getString("uid").equals(q.optString("ansuid"))) {
-				others.put(robs(q).get(i));
+		JSONArray robs = robs(q), others = new JSONArray();
+		for (int i = 0; i < robs.length(); i++) {
+			if (!robs.getJSONObject(i).getString("uid").equals(q.optString("ansuid"))) {
+				others.put(robs.get(i));
 			}
 		}
 		return ok().put("que", que).put("usr", s.byUid(q.getString("auid")).usr).put("list", q.has("ans") ? q.getJSONArray("ans") : new JSONArray()).put("rob", others).toString();
