@@ -143,6 +143,10 @@ public class MessagesPersonalJobsTest {
 	public void inviteShowsTheRewardRuleAndSharesTheUsersLink() throws Exception {
 		Activity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
 		assertTrue(waitFor(5000, shows(invite, "邀请好友注册并完成首次提问，双方各得一张优惠券。")));
+		// no friend yet: the tip shows and both counts read 0
+		assertTrue(invite.findViewById(R.id.nullTipView).isShown());
+		assertEquals("0", ((TextView) invite.findViewById(R.id.ticket_number_tv)).getText().toString());
+		assertEquals("0", ((TextView) invite.findViewById(R.id.money_number_tv)).getText().toString());
 		invite.findViewById(R.id.submitBtn).performClick();
 		idle(1000);
 		assertEquals(tok, server.lastForm("/coupon/laren").get("tok"));
@@ -159,6 +163,7 @@ public class MessagesPersonalJobsTest {
 		invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
 		assertTrue(waitFor(5000, shows(invite, "Cy")));
 		assertTrue(shows(invite, "元邀请券").call());
+		assertFalse(invite.findViewById(R.id.nullTipView).isShown());
 	}
 
 	@Test
