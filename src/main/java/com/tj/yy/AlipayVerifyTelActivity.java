@@ -376,6 +376,9 @@ public class AlipayVerifyTelActivity extends NoticeListenerActivity {
 			if (receiver != null) {
 				unregisterReceiver(receiver);
 			}
+			if (instance == this) {
+				instance = null;
+			}
 		}
 	 
 	 public class UIBroadCaseReceiver extends BroadcastReceiver {
@@ -430,6 +433,7 @@ public class AlipayVerifyTelActivity extends NoticeListenerActivity {
 							
 							noCode(itemArr);
 						} catch (JSONException e) {
+							Toast.makeText(AlipayVerifyTelActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
