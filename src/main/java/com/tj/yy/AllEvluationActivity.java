@@ -48,8 +48,14 @@ public class AllEvluationActivity extends NoticeListenerFragmentActivity impleme
 		rgp = (RadioGroup) findViewById(R.id.rgpBot1);
 		rgp.setOnCheckedChangeListener(this);
 		
-		queserFragment = new EvloationFromQueserFragment();
-		askerFragment = new EvloationFromAskerFragment();
+		queserFragment = (EvloationFromQueserFragment) getSupportFragmentManager().findFragmentByTag(EvloationFromQueserFragment.class.getName());
+		askerFragment = (EvloationFromAskerFragment) getSupportFragmentManager().findFragmentByTag(EvloationFromAskerFragment.class.getName());
+		if (queserFragment == null) {
+			queserFragment = new EvloationFromQueserFragment();
+		}
+		if (askerFragment == null) {
+			askerFragment = new EvloationFromAskerFragment();
+		}
 		
 		Intent intent = getIntent();
 		if (0 == intent.getIntExtra("ask", 0)) {
@@ -60,9 +66,11 @@ public class AllEvluationActivity extends NoticeListenerFragmentActivity impleme
 			rbtnAsker.setTextColor(getResources().getColor(R.color.grey_6));
 		
 			mContext = queserFragment;
-			transaction = getSupportFragmentManager().beginTransaction();
-			transaction.add(R.id.fraLayout, queserFragment);
-			transaction.commit();
+			if (!queserFragment.isAdded()) {
+				transaction = getSupportFragmentManager().beginTransaction();
+				transaction.add(R.id.fraLayout, queserFragment, EvloationFromQueserFragment.class.getName());
+				transaction.commit();
+			}
 		} 
 		else if (1 == intent.getIntExtra("ask", 0)) {
 			rbtnQueser.setTextColor(getResources().getColor(R.color.grey_6));
@@ -71,9 +79,11 @@ public class AllEvluationActivity extends NoticeListenerFragmentActivity impleme
 			rightView.setBackgroundColor(getResources().getColor(R.color.theme_color));
 			
 			mContext = askerFragment;
-			transaction = getSupportFragmentManager().beginTransaction();
-			transaction.add(R.id.fraLayout, askerFragment);
-			transaction.commit();
+			if (!askerFragment.isAdded()) {
+				transaction = getSupportFragmentManager().beginTransaction();
+				transaction.add(R.id.fraLayout, askerFragment, EvloationFromAskerFragment.class.getName());
+				transaction.commit();
+			}
 		}
 	}
 
@@ -126,7 +136,7 @@ public class AllEvluationActivity extends NoticeListenerFragmentActivity impleme
 			if (to.isAdded()) {
 				transaction.hide(mContext).show(to).commit(); 
 			} else {
-				transaction.hide(mContext).add(R.id.fraLayout, to).commit(); 
+				transaction.hide(mContext).add(R.id.fraLayout, to, to.getClass().getName()).commit(); 
 			}
 			mContext = to;    
 		}
