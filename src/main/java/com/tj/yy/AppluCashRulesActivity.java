@@ -6,9 +6,11 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tj.yy.activity.NoticeListenerActivity;
 import com.tj.yy.common.PreferenceTip;
+import com.tj.yy.err.ErrTip;
 import com.tj.yy.kevin.utils.URLConnectionUtil;
 
 import java.util.ArrayList;
@@ -57,10 +59,14 @@ public class AppluCashRulesActivity extends NoticeListenerActivity {
 
 						} else {
 							errorStr = jsonObj.getString("err");
+							Toast.makeText(AppluCashRulesActivity.this, ErrTip.errConvert(errorStr, AppluCashRulesActivity.this),
+									Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (JSONException e) {
-
+						e.printStackTrace();
+						Toast.makeText(AppluCashRulesActivity.this, "读取规则失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 
