@@ -133,7 +133,7 @@ public class ApplyCashActivity extends NoticeListenerActivity implements
 			public void onTextChanged(CharSequence s, int start, int before, int count) {}
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			public void afterTextChanged(Editable s) {
-				if(!"".equals(s.toString())&& Integer.valueOf(s.toString())>1000){
+				if(!"".equals(s.toString())&& (s.toString().replaceFirst("^0+", "").length() > 4 || Integer.valueOf(s.toString())>1000)){
 					cashEdit.setText("1000");
 				}
 				if (s.length() > 0){
@@ -231,9 +231,9 @@ public class ApplyCashActivity extends NoticeListenerActivity implements
 			break;
 		case R.id.designPwdBtn:
 			if(tipType == 2){
-				tipType = 3 ;
 				designPwdFlag1 = designPwdView.getPassWord().trim();
 				if (designPwdFlag1.length() == 6 && !TextUtils.isEmpty(designPwdFlag1)) {
+					tipType = 3 ;
 					disignPwdDialog.dismiss();
 					designPassDialog();
 				} else {
