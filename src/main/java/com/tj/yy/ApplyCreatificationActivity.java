@@ -77,6 +77,7 @@ public class ApplyCreatificationActivity extends BaseActivity {
 					applyApproveAllAdapter = new ApplyCreatifitionalAllAdapter(
 							ApplyCreatificationActivity.this, alllist);
 					type2Grid.setAdapter(applyApproveAllAdapter);
+					type2Grid.setVisibility(View.VISIBLE);
 				} else {
 					type2Grid.setVisibility(View.INVISIBLE);
 				}
@@ -230,6 +231,14 @@ public class ApplyCreatificationActivity extends BaseActivity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
