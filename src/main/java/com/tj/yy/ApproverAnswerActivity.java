@@ -313,11 +313,15 @@ public class ApproverAnswerActivity extends NoticeListenerFragmentActivity {
 	private void submitKey() {
 
 		StringBuffer keyBuffer = new StringBuffer();
+		boolean noAnswer = true;
 		for (String item : answerArr) {
 			keyBuffer.append("|" + item);
+			if (item.indexOf(":") < item.length() - 1) {
+				noAnswer = false;
+			}
 		}
 
-		if (keyBuffer.toString().substring(1).length() == 2) {
+		if (noAnswer) {
 			Toast.makeText(ApproverAnswerActivity.this,
 					"没有提交答案是不能通过的.大侠，重新来过吧.", Toast.LENGTH_SHORT).show();
 		} else {
