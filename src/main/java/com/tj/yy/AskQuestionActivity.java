@@ -245,7 +245,11 @@ public class AskQuestionActivity extends NoticeListenerActivity implements Compo
 					try {
 						mr.start();
 					} catch (IOException e) {
-
+						Log.i(TAG, "录音的错误：" + e);
+						RECODE_STATE = RECORD_NO;
+						dialog.dismiss();
+						isLongClick = false;
+						return true;
 					}
 					volThread();
 				}
@@ -401,7 +405,8 @@ public class AskQuestionActivity extends NoticeListenerActivity implements Compo
 					}
 				};
 				playVol(volPath + ".amr");
-				audioTimer.start();
+				if (!isPlayFinish)
+					audioTimer.start();
 			}
 			break;
 		case R.id.delVol:
@@ -653,8 +658,10 @@ public class AskQuestionActivity extends NoticeListenerActivity implements Compo
 	 * call only stops playback, if any, and clears the flag.
 	 */
 	private void playVol(String str) {
-		mediaPlayer = new MediaPlayer();
 		if (!playState) {
+			if (mediaPlayer != null)
+				mediaPlayer.release();
+			mediaPlayer = new MediaPlayer();
 			try {
 				playState = true;
 				playIm.setImageResource(R.drawable.stop_voice);
@@ -675,10 +682,15 @@ public class AskQuestionActivity extends NoticeListenerActivity implements Compo
 				});
 			} catch (Exception e) {
 				System.out.println("异常：" + e);
+				playState = false;
+				playIm.setImageResource(R.drawable.play_arrow);
+				isPlayFinish = true;
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 
 		} else {
-			if (mediaPlayer.isPlaying()) {
+			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 				playState = false;
 			} else {
@@ -823,8 +835,10 @@ public class AskQuestionActivity extends NoticeListenerActivity implements Compo
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mediaPlayer != null)
+		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
+		}
 	}
 
 	/**
