@@ -311,6 +311,7 @@ public class AskUserInfoActivity extends NoticeListenerActivity
 							}
 							else
 							{
+								llMedalContainer.removeAllViews();
 								for(int j=0;j<coinList.size();j++)
 								{
 									View v = LayoutInflater.from(AskUserInfoActivity.this).inflate(R.layout.item_medal, null, false);
@@ -379,6 +380,7 @@ public class AskUserInfoActivity extends NoticeListenerActivity
 							attctArr = askUserInfo.getAttctArr();
 							
 							LayoutInflater mInflater = LayoutInflater.from(AskUserInfoActivity.this);
+							mFlowLayout.removeAllViews();
 							for (AskUser_Attct item:attctArr) {
 								TextView itemView = (TextView)mInflater.inflate(R.layout.item_askuserinfo_tag, mFlowLayout, false);
 								itemView.setText(item.getName());
@@ -475,6 +477,7 @@ public class AskUserInfoActivity extends NoticeListenerActivity
 		netTypeRightNow = netType;
 		if(netTypeRightNow != -1 && downLoadTaskDefeat)
 		{
+			downLoadTaskDefeat = false;
 			
 			new Thread(refresh_Runnable).start();
 		}
