@@ -43,16 +43,20 @@ public class AlipayBindSuccessActivity extends NoticeListenerActivity {
 		switch (v.getId()) {
 		case R.id.topLeftbtn:
 			// Closes both earlier binding screens through their static instances before itself, so
-			// none of the bind flow stays on the stack. Both instances must be non-null here.
-			BindAlipayActivity.instance.finish();
-			PayBindActivity.instance.finish();
+			// none of the bind flow stays on the stack. An instance is null once its screen is destroyed.
+			if (BindAlipayActivity.instance != null)
+				BindAlipayActivity.instance.finish();
+			if (PayBindActivity.instance != null)
+				PayBindActivity.instance.finish();
 			finish();
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		// Same exit path as the back button.
 		case R.id.bindingokBtn:
-			BindAlipayActivity.instance.finish();
-			PayBindActivity.instance.finish();
+			if (BindAlipayActivity.instance != null)
+				BindAlipayActivity.instance.finish();
+			if (PayBindActivity.instance != null)
+				PayBindActivity.instance.finish();
 			finish();
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;

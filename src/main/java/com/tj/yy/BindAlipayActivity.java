@@ -43,6 +43,14 @@ public class BindAlipayActivity extends NoticeListenerActivity {
 		initView();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+	
 	private void initView(){
 		topTitle = (TextView)findViewById(R.id.topTitle);
 		topTitle.setText("添加支付宝");
