@@ -205,7 +205,9 @@ public class ChooseCouponActivity extends NoticeListenerActivity {
 	
 	private Handler mUIHandler = new Handler(){
 		public void handleMessage(Message msg) {
-			errorStr = "";
+			if(msg.what != 2457){
+				errorStr = "";
+			}
 			String result = (String)msg.obj;
 			switch(msg.what){
 			case readCouponData:
@@ -229,6 +231,7 @@ public class ChooseCouponActivity extends NoticeListenerActivity {
 				break;
 			case 2457:
 				Toast.makeText(ChooseCouponActivity.this, ErrTip.errConvert(errorStr, ChooseCouponActivity.this), 0).show();
+				errorStr = "";
 				break;
 			}
 			
