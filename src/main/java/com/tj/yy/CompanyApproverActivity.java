@@ -361,6 +361,10 @@ public class CompanyApproverActivity extends NoticeListenerActivity {
 			compressStr = CompressImgUtils.getThumbUploadPath(filePath, 480);
 		} catch (Exception e1) {
 			Log.e(TAG,"图片压缩错误"+e1);
+			errorStr = "请上传有效证件";
+			Message msg = mUIHandler.obtainMessage(2457);
+			msg.sendToTarget();
+			return;
 		}
 		File uploadFile = new File(compressStr);
 		RequestParams params = new RequestParams();
