@@ -110,6 +110,14 @@ public class ComplainQuesActivity extends NoticeListenerActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	private void initView() {
 		topTitle = (TextView) findViewById(R.id.topTitle);
 		topTitle.setText("投诉");
@@ -284,6 +292,8 @@ public class ComplainQuesActivity extends NoticeListenerActivity {
 			compressStr = CompressImgUtils.getThumbUploadPath(imgPath, 480);
 		} catch (Exception e) {
 			e.printStackTrace();
+			T.showShort(ComplainQuesActivity.this, R.string.upload_ufile_fail);
+			return;
 		}
 		uploadFile = new File(compressStr);
 		new Thread(uploadAttach_Runnable).start();
