@@ -75,6 +75,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 	};
 
 	private String errorStr = "";
+	private boolean submitting = false;
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -101,16 +102,19 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 							FeedbackActivity.this.finish();
 							FeedbackActivity.this.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 						} else {
+							submitting = false;
 							errorStr = jsonObj.getString("err");
 							T.showShort(FeedbackActivity.this, ErrTip.errConvert(errorStr, FeedbackActivity.this));
 						}
 					} catch (JSONException e) {
+						submitting = false;
 						errorStr = "网络不给力";
 						T.showShort(FeedbackActivity.this, ErrTip.errConvert(errorStr, FeedbackActivity.this));
 					}
 				}
 				break;
 			case 2457:
+				submitting = false;
 				Toast.makeText(FeedbackActivity.this, ErrTip.errConvert(errorStr, FeedbackActivity.this), Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -255,6 +259,10 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
     }   	
 	
 	private void submit(){
+		if (submitting) {
+			return;
+		}
+		submitting = true;
 		new Thread(submit_Runnable).start();
 	}
 
