@@ -249,10 +249,9 @@ public class ForgetPwdActivity extends NoticeListenerActivity implements
 					Toast.makeText(ForgetPwdActivity.this, 
 						ErrTip.errConvert(errorStr, ForgetPwdActivity.this),Toast.LENGTH_SHORT).show();
 					break;
-	        	case 41://错误
-	        		Toast.makeText(ForgetPwdActivity.this, 
-						ErrTip.errConvert(errorStr, ForgetPwdActivity.this),Toast.LENGTH_SHORT).show();
+	        	case 41://错误，提示已在获取验证码时显示
 	        		tipPre.setRegBeginTime(""+System.currentTimeMillis());
+	        		if (timeBack != null) timeBack.cancel();
 	        		timeBack = new TimerCountDown(60*1000,1000);
 	        		timeBack.start();
 					break;
@@ -361,6 +360,13 @@ public class ForgetPwdActivity extends NoticeListenerActivity implements
 	/*
 	 *检查用户输入合法性
 	 */
+	@Override
+	protected void onDestroy() {
+		if (timeBack != null) {
+			timeBack.cancel();
+		}
+		super.onDestroy();
+	}
 	private boolean isSubmit(String tel,String valcodeStr,String passStr,String repassStr){
 		boolean flag = false;
 		if(tel.length()==11 && valcodeStr.length()==4 
@@ -430,6 +436,7 @@ public class ForgetPwdActivity extends NoticeListenerActivity implements
 			codeBtn.setEnabled(true);
 			codeBtn.setTextColor(getResources().getColor(R.color.theme_color));
 			isTimeCountDown = false;
+			tipPre.setRegBeginTime("0");
 		}
 
 		public void onTick(long millisUntilFinished) {
