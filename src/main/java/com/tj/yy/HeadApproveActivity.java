@@ -181,6 +181,9 @@ public class HeadApproveActivity extends NoticeListenerActivity {
             compressStr = CompressImgUtils.getThumbUploadPath(filePath, 480);
         } catch (Exception e1) {
             Log.e(TAG, "图片压缩错误" + e1);
+            loadDialog.dismiss();
+            T.showShort(HeadApproveActivity.this, R.string.upload_ufile_fail);
+            return;
         }
 
         uploadFile = new File(compressStr);
@@ -205,7 +208,7 @@ public class HeadApproveActivity extends NoticeListenerActivity {
         public void run() {
             final String http_method = "PUT";
             String content_md5 = UFileUtils.getFileMD5(uploadFile);
-            final String content_type = "text/plain";
+            final String content_type = "image/jpeg";
             final String date = "";
             uFileName = StringAnalyseUtil.stringToMD5(config.getUserUid() + System.currentTimeMillis());
             String authorization = WENAUFileUtils.getAuthorization(http_method, content_md5, content_type, date, "circle", uFileName);
@@ -235,7 +238,13 @@ public class HeadApproveActivity extends NoticeListenerActivity {
                 @Override
                 public void onFail(JSONObject response) {
                     Log.i(TAG, "onFail " + response);
-                    T.showShort(HeadApproveActivity.this, R.string.upload_ufile_fail);
+                    mUIHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadDialog.dismiss();
+                            T.showShort(HeadApproveActivity.this, R.string.upload_ufile_fail);
+                        }
+                    });
                 }
             });
         }
@@ -271,6 +280,7 @@ public class HeadApproveActivity extends NoticeListenerActivity {
                         errorStr = "网络不给力";
                     }
                     if (!TextUtils.isEmpty(errorStr)) {
+                        loadDialog.dismiss();
                         T.showShort(HeadApproveActivity.this, ErrTip.errConvert(errorStr, HeadApproveActivity.this));
                     }
                     break;
@@ -341,7 +351,7 @@ public class HeadApproveActivity extends NoticeListenerActivity {
                 }
                 try {
                     FileOutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.flush();
                     out.close();
                 } catch (FileNotFoundException e) {
