@@ -269,6 +269,8 @@ public class ImproveActivity extends BaseActivity implements RadioGroup.OnChecke
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		selectedPicture.clear();
+		picturePath = "";
 		switch (checkedId) {
 		case R.id.rbtn_man:
 			sex = "0";
@@ -466,7 +468,11 @@ public class ImproveActivity extends BaseActivity implements RadioGroup.OnChecke
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode == RESULT_OK && requestCode == SELECT_PIC_BY_TACK_PHOTO){
-			picturePath = setImageSys();
+			selectedPicture.clear();
+			String path = setImageSys();
+			if(path != null){
+				picturePath = path;
+			}
 			showPhoto(user_logo);
 		}else if(resultCode == 2000){
 			selectedPicture.add(0, data.getStringExtra("singlePath"));
@@ -509,8 +515,10 @@ public class ImproveActivity extends BaseActivity implements RadioGroup.OnChecke
 				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		return strPath;
