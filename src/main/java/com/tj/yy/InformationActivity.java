@@ -72,6 +72,8 @@ public class InformationActivity extends NoticeListenerFragmentActivity
 
 		public void handleMessage(android.os.Message msg) {
 			errorStr = "";
+			if (loadingDialog != null && loadingDialog.isShowing())
+				loadingDialog.dismiss();
 			final String result = (String) msg.obj;
 			super.handleMessage(msg);
 			switch (msg.what) {
@@ -102,7 +104,7 @@ public class InformationActivity extends NoticeListenerFragmentActivity
 						if (taskFragment != null)
 							transaction.add(R.id.fraLayout, taskFragment);
 					}
-					transaction.commit();
+					transaction.commitAllowingStateLoss();
 				} else {
 					errorStr = Anal_JsonResult.getErr(result);
 				}
@@ -163,8 +165,6 @@ public class InformationActivity extends NoticeListenerFragmentActivity
 		}
 		rgp.setOnCheckedChangeListener(this);
 
-		loadingDialog.dismiss();
-
 		readMsg();
 	}
 
@@ -218,10 +218,12 @@ public class InformationActivity extends NoticeListenerFragmentActivity
 		if (mContext != to) {
 			FragmentTransaction transaction = getSupportFragmentManager()
 					.beginTransaction();
+			if (mContext != null)
+				transaction.hide(mContext); // 隐藏当前的fragment
 			if (!to.isAdded()) { // 先判断是否被add过
-				transaction.hide(mContext).add(R.id.fraLayout, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
+				transaction.add(R.id.fraLayout, to).commit(); // add下一个到Activity中
 			} else {
-				transaction.hide(mContext).show(to).commit(); // 隐藏当前的fragment，显示下一个
+				transaction.show(to).commit(); // 显示下一个
 			}
 			mContext = to;
 		}
