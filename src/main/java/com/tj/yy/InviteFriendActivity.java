@@ -145,6 +145,7 @@ public class InviteFriendActivity extends NoticeListenerActivity {
 	private Handler mUIHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			errorStr = "";
 			switch (msg.what) {
 			case GET_SHARE_URL:
 				String str_json_result = StringAnalyseUtil
