@@ -47,6 +47,8 @@ public class MyCouponsActivity extends NoticeListenerActivity {
 	private int size = 10;
 	private String errorStr = "";
 	private boolean isLoadMore = true;
+	private boolean isLoading = false;
+	private boolean reloadPending = false;
 	private ArrayList<MyCoupon_list> myCoupon_lists;
 
 	private ArrayList<MyCoupon_list> lists;
@@ -104,8 +106,9 @@ public class MyCouponsActivity extends NoticeListenerActivity {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (view.getLastVisiblePosition() == view.getCount() - 1
-						&& scrollState == 0 && isLoadMore) {
+						&& scrollState == 0 && isLoadMore && !isLoading) {
 					start += 10;
+					isLoading = true;
 					new Thread(readCouponArrData_Runnable).start();
 				}
 			}
@@ -146,9 +149,14 @@ public class MyCouponsActivity extends NoticeListenerActivity {
 	 * 读取优惠券列表
 	 */
 	private void readCouponArrData() {
+		if (isLoading) {
+			reloadPending = true;
+			return;
+		}
 		start = 0;
 		isLoadMore = true;
 		myCoupon_lists.clear();
+		isLoading = true;
 		new Thread(readCouponArrData_Runnable).start();
 	}
 
@@ -178,6 +186,12 @@ public class MyCouponsActivity extends NoticeListenerActivity {
 			String result = (String) msg.obj;
 			switch (msg.what) {
 			case 1:
+				isLoading = false;
+				if (reloadPending) {
+					reloadPending = false;
+					readCouponArrData();
+					break;
+				}
 				Log.d(TAG, "我的优惠券" + result);
 				MyCouponAnalysis myCouponAnalysis = new MyCouponAnalysis();
 				try {
