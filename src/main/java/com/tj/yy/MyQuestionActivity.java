@@ -167,6 +167,8 @@ public class MyQuestionActivity extends NoticeListenerActivity {
 			}
 			if(!TextUtils.isEmpty(erroStr)){
 	        	T.showShort(MyQuestionActivity.this, ErrTip.errConvert(erroStr, MyQuestionActivity.this));
+				myQuestionList.stopLoadMore();
+				start = Math.max(0, start - 10);
 				loadDialog.dismiss();
 	        }
 		}
