@@ -108,12 +108,15 @@ public class NoTokLoginActivity extends NoticeListenerActivity {
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// 跳转到主桌面
-		Intent intent = new Intent();
-		intent.setAction(Intent.ACTION_MAIN);
-		intent.addCategory(Intent.CATEGORY_HOME);
-		startActivity(intent);
-		return false;
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			// 跳转到主桌面
+			Intent intent = new Intent();
+			intent.setAction(Intent.ACTION_MAIN);
+			intent.addCategory(Intent.CATEGORY_HOME);
+			startActivity(intent);
+			return true;
+		}
+		return super.dispatchKeyEvent(event);
 	}
 
 	public void onBackPressed() {
