@@ -147,6 +147,14 @@ public class PayBindActivity extends NoticeListenerActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化视图
 	 */
