@@ -54,6 +54,7 @@ public class PriceDesignActivity extends NoticeListenerActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case PRICE_FININSH: {
+				errorStr = "";
 				String strjson = (String) msg.obj;
 				L.d(TAG, "价格设置" + strjson);
 
