@@ -62,16 +62,18 @@ public class PriceDetailActivity extends NoticeListenerActivity {
 	private int size = 10;
 	private PriceDetailInfoVo infoVo;
 	private Dialog loadDialog;
+	private volatile int requestId = 0;
 
 	private Runnable accessPayDetail_Runnable = new Runnable() {
 		@Override
 		public void run() {
+			int id = requestId;
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("tok", tok);
 			params.put("start", start + "");
 			params.put("size", size + "");
 			params.put("type", type + "");
-			Message msg = mUIHandler.obtainMessage(1, 1, 0,
+			Message msg = mUIHandler.obtainMessage(1, 1, id,
 					URLConnectionUtil.doPost("http://apps.example:52659/packet/stream",
 							params));
 			mUIHandler.sendMessage(msg);
@@ -86,6 +88,9 @@ public class PriceDetailActivity extends NoticeListenerActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				if (msg.arg2 != requestId) {
+					break;
+				}
 				L.json(result);
 				PriceDetailInfoAnalysis analysis = new PriceDetailInfoAnalysis();
 				try {
@@ -118,6 +123,7 @@ public class PriceDetailActivity extends NoticeListenerActivity {
 			if (!TextUtils.isEmpty(errorStr)) {
 				T.showShort(PriceDetailActivity.this,
 						ErrTip.errConvert(errorStr, PriceDetailActivity.this));
+				lvRefresh.stopLoadMore();
 				loadDialog.dismiss();
 			}
 		}
@@ -166,7 +172,12 @@ public class PriceDetailActivity extends NoticeListenerActivity {
 	private void accessPayDetail() {
 		// 网络
 		start = 0;
+		requestId++;
 		arrayList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+			lvRefresh.setPullLoadEnable(true);
+		}
 		new Thread(accessPayDetail_Runnable).start();
 	}
 
