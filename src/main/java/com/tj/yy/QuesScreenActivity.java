@@ -191,7 +191,7 @@ public class QuesScreenActivity extends BaseActivity {
 	private void chooseScreen() {
 		/*--------------------------------------标签筛选结果赋值------------------------------------------*/
 		ArrayList<String> chooseTypeArr = new ArrayList<String>();
-		if (!isAllType) {
+		if (!isAllType && typeAdapter != null) {
 			HashMap<Integer, Boolean> typeChoosed = typeAdapter.getIsChoosed();
 			for (int i = 0; i < getmyclfsArr().size(); i++) {
 				if (typeChoosed.get(i)) {
