@@ -140,6 +140,8 @@ public class QuesUserInfoActivity extends NoticeListenerActivity implements Down
                     if (isChooseAnswer) {
                         loadDialog.show();
                     } else {
+                        isChooseAnswer = true;
+                        loadDialog.show();
                         new Thread(chooseAnswer_Runnable).start();
                     }
                 }
@@ -220,6 +222,9 @@ public class QuesUserInfoActivity extends NoticeListenerActivity implements Down
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.userLogo:
+                if (askUserInfo == null) {
+                    break;
+                }
                 // 自己的头像已认证时,可以放大头像
                 if (preferences.getIsava() == 1) {
                     Intent showImgIntent = new Intent(this, ShowBigImgActivity.class);
@@ -578,6 +583,7 @@ public class QuesUserInfoActivity extends NoticeListenerActivity implements Down
         netTypeRightNow = netType;
         if (netTypeRightNow != -1) {
             if (downLoadTaskDefeat) {
+                downLoadTaskDefeat = false;
                 new Thread(refresh_Runnable).start();
             } else {
                 return;
