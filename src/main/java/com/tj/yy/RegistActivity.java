@@ -177,8 +177,8 @@ public class RegistActivity extends NoticeListenerActivity implements
 						codeBtn.setTextColor(getResources().getColor(
 								R.color.grey_a));
 					}
-					turnBtn();
 				}
+				turnBtn();
 
 			}
 		});
@@ -309,7 +309,7 @@ public class RegistActivity extends NoticeListenerActivity implements
 		this.cid = cid;
 		MobclickAgent.onEventValue(this, "registerBtn", new HashMap<String, String>(), 1);
 		for (int time = 0;("".equals(cid) || cid == null ) && time <= 5; time++) {
-			cid = PushManager.getInstance().getClientid(this);
+			this.cid = cid = PushManager.getInstance().getClientid(this);
 		}
 		new Thread(registUser_Runnable).start();
 
@@ -399,6 +399,7 @@ public class RegistActivity extends NoticeListenerActivity implements
 					if (jsonObj.getInt("sta") == 1) {
 						codeBtn.setEnabled(false);
 						tipPre.setRegBeginTime("" + System.currentTimeMillis());
+						if (timeBack != null) timeBack.cancel();
 						// 根据返回结果来启动倒计时来控制能不能重新获取验证码
 						timeBack = new TimerCountDown(60 * 1000, 1000);
 						timeBack.start();
@@ -438,6 +439,7 @@ public class RegistActivity extends NoticeListenerActivity implements
 					Toast.makeText(RegistActivity.this, ErrTip.errConvert(errorStr, RegistActivity.this),
 							Toast.LENGTH_SHORT).show();
 					tipPre.setRegBeginTime("" + System.currentTimeMillis());
+					if (timeBack != null) timeBack.cancel();
 					// 根据返回结果来启动倒计时来控制能不能重新获取验证码
 					timeBack = new TimerCountDown(60 * 1000, 1000);
 					timeBack.start();
@@ -639,6 +641,7 @@ public class RegistActivity extends NoticeListenerActivity implements
 	
 	@Override
 	protected void onDestroy() {
+		if (timeBack != null) timeBack.cancel();
 		super.onDestroy();
 	}
 }
