@@ -128,6 +128,9 @@ public class ReportActivity extends NoticeListenerActivity {
 						StringBuffer repBuffer = new StringBuffer();
 						String reportContext = "";
 						repBuffer.append(itemArr.get(chooseArr.get(0)));
+						if (chooseArr.get(0) == itemArr.size() - 1 && otherStr.length() > 0) {
+							reportContext = otherStr;
+						}
 						for (int i = 1; i < chooseArr.size(); i++) {
 							repBuffer.append("|" + itemArr.get(chooseArr.get(i)));
 							if (chooseArr.get(i) == itemArr.size() - 1) {
