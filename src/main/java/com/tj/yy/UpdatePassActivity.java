@@ -233,6 +233,7 @@ public class UpdatePassActivity extends NoticeListenerActivity implements TextWa
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorStr = "服务器出现错误";
                 }
                 break;
             }
@@ -261,8 +262,6 @@ public class UpdatePassActivity extends NoticeListenerActivity implements TextWa
                 break;
             }
             case 41: {
-                Toast.makeText(UpdatePassActivity.this, errorStr,
-                        Toast.LENGTH_SHORT).show();
                 codeBtn.setEnabled(false);
                 Intent valServiceErrIntent = new Intent();
                 valServiceErrIntent.setAction("com.tj.yy.SMSSENDSERVICE");
