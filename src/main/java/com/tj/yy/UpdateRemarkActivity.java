@@ -107,9 +107,13 @@ public class UpdateRemarkActivity extends NoticeListenerActivity {
 				editEnd = editRemark.getSelectionEnd();
 				editRemark.removeTextChangedListener(this);
 				while (calculateLength(s.toString()) > MAX_COUNT) {
-					s.delete(editStart - 1, editEnd);
-					editStart--;
-					editEnd--;
+					if (editStart > 0) {
+						s.delete(editStart - 1, editEnd);
+						editStart--;
+						editEnd--;
+					} else {
+						s.delete(s.length() - 1, s.length());
+					}
 				}
 				editRemark.setSelection(editStart);
 				editRemark.addTextChangedListener(this);
