@@ -177,6 +177,7 @@ public class UpdateWeixinActivity extends NoticeListenerActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					errorStr = "网络不给力";
 				}
 				break;
 			default:
