@@ -173,7 +173,7 @@ public class WeekDesignActivity extends NoticeListenerActivity {
 				str_sendweek = "-1";
 				saveStr = "0";
 			} else {
-				saveStr = str_sendweek;
+				saveStr = allmark == 1 ? str_sendweek + "," : str_sendweek;
 			}
 			submit(str_sendweek);
 
