@@ -44,6 +44,8 @@ public class WelcomeActivity extends BaseActivity {
 
 	private LoginUserInfoVo infoVo;
 
+	private Handler runadd = new Handler();
+
 	/**
 	 * 跳转Runnable
 	 */
@@ -88,8 +90,13 @@ public class WelcomeActivity extends BaseActivity {
 
 		PushManager.getInstance().initialize(this.getApplicationContext());
 
-		Handler runadd = new Handler();
 		runadd.postDelayed(runnable, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		runadd.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	private void tokenLogin() {
