@@ -69,8 +69,8 @@ public class A001_WelcomeActivity extends Activity {
     private Thread t_delayTimeForStatus;
     private int waitingtime_Max = 8;// 最大等待轮数（每轮0.8秒）
     private int waitingtime_min = 2;// 开启数据库、登录最小等待轮数
-    private boolean hadDB = false;// 数据库是否开启
-    private boolean hadService = false;// 各项服务是否启动
+    private volatile boolean hadDB = false;// 数据库是否开启
+    private volatile boolean hadService = false;// 各项服务是否启动
     private boolean finishedCheckNewVersion = false;// 是否已经完成检查新版本
 
     // 是否第一次进入软件
@@ -140,7 +140,7 @@ public class A001_WelcomeActivity extends Activity {
 
             @Override
             public void run() {
-                while (!hadDB && !hadService) {
+                while ((!hadDB || !hadService) && !isFinishing()) {
                     if (!hadDB)
                         hadDB = isThereNoMistakeDB();
 
@@ -251,9 +251,14 @@ public class A001_WelcomeActivity extends Activity {
                                         finish();
                                     }
 
-                                } else if (!"".equals(errorStr)) {
-
-                                    T.showShort(A001_WelcomeActivity.this, ErrTip.errConvert(errorStr, A001_WelcomeActivity.this));
+                                } else {
+                                    if (!"".equals(errorStr)) {
+                                        T.showShort(A001_WelcomeActivity.this, ErrTip.errConvert(errorStr, A001_WelcomeActivity.this));
+                                    }
+                                    // 登录未成功，进入登录界面
+                                    startActivity(new Intent(A001_WelcomeActivity.this, CommonLoginActivity.class));
+                                    overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
+                                    finish();
                                 }
                             }
                         }
@@ -371,6 +376,13 @@ public class A001_WelcomeActivity extends Activity {
             }
             time++;
             cid = PushManager.getInstance().getClientid(A001_WelcomeActivity.this);
+            if ("".equals(cid) || cid == null) {
+                try {
+                    Thread.sleep(800);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // 已存在TOKEN并登录
