@@ -62,6 +62,8 @@ public class A0020_EveryDayQuesActivity extends FragmentActivity implements View
     private EveryDayQuesFragmentAdapter everyDayQuesFragmentAdapter;
     private EveryDayQuesFragmentAdapter yesterdayQuesFragmentAdapter;
     private String replyStr = "";
+    private String replyEdid; // 回复时选中的 edid
+    private String shareEdid; // 分享时选中的 edid
 
     private A0020_EveryDayQuesActivity everyDayQuesActivity = this;
     private int currentPosition = 0; // 当前位置
@@ -326,24 +328,10 @@ public class A0020_EveryDayQuesActivity extends FragmentActivity implements View
         public void run() {
             HashMap<String, Object> params = new HashMap<>();
             params.put("tok", tok);
-            if (isShowYesterday) {
-                if (yesterdayQuesVoList != null && yesterdayQuesVoList.size() > 0) {
-                    for (EveryDayQuesVo everyDayQuesVo : yesterdayQuesVoList) {
-                        if (yesterdayQuesVp.getCurrentItem() == Integer.valueOf(everyDayQuesVo.getSort())) {
-                            params.put("edid", everyDayQuesVo.getEid());
-                            L.i("edid", everyDayQuesVo.getEid());
-                        }
-                    }
-                }
-            } else {
-                if (everyDayQuesVoList != null && everyDayQuesVoList.size() > 0) {
-                    for (EveryDayQuesVo everyDayQuesVo : everyDayQuesVoList) {
-                        if (everydayQuesVp.getCurrentItem() == Integer.valueOf(everyDayQuesVo.getSort())) {
-                            params.put("edid", everyDayQuesVo.getEid());
-                            L.i("edid", everyDayQuesVo.getEid());
-                        }
-                    }
-                }
+            String edid = shareEdid;
+            if (edid != null) {
+                params.put("edid", edid);
+                L.i("edid", edid);
             }
             Message message = uiHandler.obtainMessage(GET_SHARE_URL, 0, 0, URLConnectionUtil.doPost("http://apps.example:52659/every/share", params));
             uiHandler.sendMessage(message);
@@ -358,12 +346,9 @@ public class A0020_EveryDayQuesActivity extends FragmentActivity implements View
         public void run() {
             HashMap<String, Object> params = new HashMap<>();
             params.put("tok", tok);
-            if (everyDayQuesVoList.size() > 0) {
-                for (EveryDayQuesVo everyDayQuesVo : everyDayQuesVoList) {
-                    if (currentPosition == Integer.valueOf(everyDayQuesVo.getSort())) {
-                        params.put("edid", everyDayQuesVo.getEid());
-                    }
-                }
+            String edid = replyEdid;
+            if (edid != null) {
+                params.put("edid", edid);
             }
             params.put("redid", mRedid);
             params.put("context", replyStr);
@@ -502,6 +487,8 @@ public class A0020_EveryDayQuesActivity extends FragmentActivity implements View
                             String url = vo_share.getUrl();
                             mToShare.putValues(getResources().getString(R.string.everyday_ques_share_chat_circle_content), getResources().getString(R.string.everyday_ques_share_chat_title), url, new UMImage(everyDayQuesActivity, R.drawable.share_icon)).addWeChatCircle(vo_share.getPyqc(), vo_share.getPyqt(), url).addWeChatFriends(vo_share.getWxc(), vo_share.getWxt(), url).addSinaWeibo(vo_share.getWbc(), vo_share.getWbt(), url).addQQ(vo_share.getQqc(), vo_share.getQqt(), url).addQQZone(vo_share.getKjc(), vo_share.getKjt(), url);
                             mToShare.getController().openShare(everyDayQuesActivity, false);
+                        } else {
+                            errStr = Anal_EveryDayQues.getErr(str_json_result);
                         }
                     } else {
                         L.d(TAG, "网络错误：");
@@ -524,6 +511,21 @@ public class A0020_EveryDayQuesActivity extends FragmentActivity implements View
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
+    }
+
+    /**
+     * 在列表中查找与位置对应的 eid
+     */
+    private String findEid(List<EveryDayQuesVo> list, int position) {
+        String result = null;
+        if (list != null) {
+            for (EveryDayQuesVo everyDayQuesVo : list) {
+                if (position == Integer.valueOf(everyDayQuesVo.getSort())) {
+                    result = everyDayQuesVo.getEid();
+                }
+            }
+        }
+        return result;
     }
 
     /**
@@ -573,6 +575,7 @@ public class A0020_EveryDayQuesActivity extends FragmentActivity implements View
                 }
                 break;
             case R.id.everyday_share_img: //分享
+                shareEdid = isShowYesterday ? findEid(yesterdayQuesVoList, yesterdayQuesVp.getCurrentItem()) : findEid(everyDayQuesVoList, everydayQuesVp.getCurrentItem());
                 new Thread(share_Runnable).start();
 
                 break;
@@ -586,6 +589,7 @@ public class A0020_EveryDayQuesActivity extends FragmentActivity implements View
                     everydayQuesEdit.setHint("写评论");
                     everydayQuesEdit.clearFocus();
                     loadingDialog.show();
+                    replyEdid = findEid(everyDayQuesVoList, currentPosition);
                     new Thread(reply_Runnable).start();
                 }
                 break;
