@@ -69,9 +69,11 @@ public class A002F_DiscoveryFragment extends Fragment implements ConnectionChang
             String str_json_result;
             switch (msg.what) {
                 case REFRESH_ADAPTER:
+                    errorStr = "";
 
                     str_json_result = (String) msg.obj;
                     if (str_json_result != null) {
+                        downLoadTaskDefeat = false;
                         L.json(str_json_result);
                         switch (msg.arg1) {
                             case 0:
@@ -105,6 +107,7 @@ public class A002F_DiscoveryFragment extends Fragment implements ConnectionChang
                     } else {
                         L.d(TAG, "网络错误：");
                         errorStr = "网络不给力";
+                        downLoadTaskDefeat = true;
                     }
 
                     if(!"".equals(errorStr)){
