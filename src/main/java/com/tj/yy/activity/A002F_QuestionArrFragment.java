@@ -449,6 +449,10 @@ public class A002F_QuestionArrFragment extends Fragment implements ConnectionCha
 
     @Override
     public void onLoadMore() {
+        if(quesArr.size()>=qids.size()){
+            quesListView1.stopLoadMore();
+            return;
+        }
         final String list=TextUtils.join("|",qids.subList(quesArr.size(),Math.min(quesArr.size()+10,qids.size())));
         new Thread(new Runnable() {
             @Override
@@ -466,6 +470,9 @@ public class A002F_QuestionArrFragment extends Fragment implements ConnectionCha
     public void onDestroy() {
         super.onDestroy();
         PushYYReceiver.push_ques_StatusListeners=null;
+        if(instance==this){
+            instance=null;
+        }
     }
 
     /**
