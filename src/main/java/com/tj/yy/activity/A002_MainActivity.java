@@ -136,6 +136,7 @@ public class A002_MainActivity extends NoticeListenerFragmentActivity implements
     private YYAdDialogToActivity baseToActivity;
     private long  exitTimes;
     private Dialog cantaskDialog;
+    private EMEventListener messageListener;
 
 	//定时旋转
 	private Handler rotateHandler = new Handler();
@@ -165,11 +166,13 @@ public class A002_MainActivity extends NoticeListenerFragmentActivity implements
         tipPreference = new PreferenceTip(this);
 		preference = new PreferencesConfig(this);
 		Intent intent =getIntent();
+		boolean updateShown = false;
 	 	upInfo_Map = (HashMap<String, String>) intent.getSerializableExtra("update");
 	 	if(upInfo_Map!=null){
 	 	    UpdateVersionUtils update = new UpdateVersionUtils(this, metrics, upInfo_Map);
 	 	    if(update.isUpdate()){
 	 	        Dialog dialog = update.isMustUpdate();
+	 	        updateShown = true;
 	 	        dialog.show();
 	 	        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -262,7 +265,9 @@ public class A002_MainActivity extends NoticeListenerFragmentActivity implements
 		});
 		parenetLayout = (RelativeLayout) findViewById(R.id.act_base_rel);
 		if(tipPreference.getTipCache()!=0&&tipPreference.getTipCache()!=1){
-            readAdInfo();
+            if(!updateShown){
+                readAdInfo();
+            }
         }else{
             isTipShow = true;
             tipLesson();
@@ -280,7 +285,7 @@ public class A002_MainActivity extends NoticeListenerFragmentActivity implements
 	
 	
 	private void registMessageListener() {
-        EMChatManager.getInstance().registerEventListener(new EMEventListener() {
+        EMChatManager.getInstance().registerEventListener(messageListener = new EMEventListener() {
 
             @Override
             public void onEvent(EMNotifierEvent emNotifierEvent) {
@@ -557,6 +562,7 @@ public class A002_MainActivity extends NoticeListenerFragmentActivity implements
 				        isCheckUserCanIssue  = false;
 				        break;
 				    case SHOW_MSG:
+				        errorStr="";
 				        isShowMsgTip();
 				        break;
 				    case READ_AD:
@@ -814,6 +820,10 @@ public class A002_MainActivity extends NoticeListenerFragmentActivity implements
         }
         rotateHandler.removeCallbacks(runnable);
         PushYYReceiver.push_InfoListeners=null;
+        if(messageListener!=null)
+        {
+            EMChatManager.getInstance().unregisterEventListener(messageListener);
+        }
     }
 
         /**
