@@ -889,8 +889,9 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                             if (rePullTimes <= 10) {
                                 new Thread(mustAsk_Runnable).start();
                             }
+                        } else {
+                            rePullTimes = 0;
                         }
-                        rePullTimes = 0;
                         if ("1".equals(Anal_JsonResult.getSta(str_json_result))) {
                             if ("1".equals(Anal_QuestionDetail.getPub(str_json_result))) {
                                 noticfyUserPublishFirstQuestion();
@@ -1047,6 +1048,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                                 a013ContentBodyQuestionVolLayoutFra.setVisibility(View.GONE);
                             } else {
                                 a013ContentBodyQuestionVolLayoutFra.setVisibility(View.VISIBLE);
+                                if (recPlayer == null) {
                                 recPlayer = new Player(vo_QuestionDetail.getSurl());
                                 try {
                                     recPlayer.mediaPlayer.setDataSource(vo_QuestionDetail.getSurl());
@@ -1062,6 +1064,9 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                                     });
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    recPlayer.mediaPlayer.release();
+                                    recPlayer = null;
+                                }
                                 }
                             }
                             if (!"".equals(vo_QuestionDetail.getPurl())) {
@@ -1322,6 +1327,9 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                             // once a second; for queTime 30 that is 35000 ms, about 35 ticks. The
                             // extra five seconds let the server's state change land before the
                             // final re-poll.
+                            if (timerPuller != null) {
+                                timerPuller.cancel();
+                            }
                             timerPuller = new CountDownTimer(t * 1000 + 5000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -3741,7 +3749,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                 // An empty status is ignored. A status equal to the current one reloads details
                 // instead of switching the UI.
                 if (listObj.optString("qid", "").equals(qid) && !"".equals(listObj.optString("status", ""))) {
-                    if (!questionState.equals(listObj.optString("status", ""))) {
+                    if (vo_QuestionDetail != null && !questionState.equals(listObj.optString("status", ""))) {
                         // Receiving "myans" sets isBelong to 2, so onEvent then matches chat
                         // senders against the asker.
                         isBelong = 2;
@@ -3765,7 +3773,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
             } else if ("myque".equals(typeObj)) {//推送问题的状态更新
                 JSONObject listObj = jsonObj.getJSONObject("list");
                 if (listObj.optString("qid", "").equals(qid) && !"".equals(listObj.optString("status", ""))) {
-                    if (!questionState.equals(listObj.optString("status", ""))) {
+                    if (vo_QuestionDetail != null && !questionState.equals(listObj.optString("status", ""))) {
                         questionState = listObj.optString("status", "");
                         vo_QuestionDetail.setStatus(questionState);
                         // fromPush is set before changeQuestionStatusUI, so the status 7 view sees
@@ -3793,9 +3801,9 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
             } else if ("sysmsg".equals(typeObj)) {
             } else if ("delayreq".equals(typeObj)) { //咨询者发送延时请求的提示
                 //服务者 Dialog 提示
-                NoitceAskDelay = true;
                 JSONObject listObj = jsonObj.getJSONObject("list");
                 if (listObj.optString("qid", "").equals(qid)) {
+                    NoitceAskDelay = true;
                     // Status 2 calls delayReqTipDialog(1), status 3 calls delayReqTipDialog(0),
                     // status 1 calls delayRemindDialog, and any other status does nothing. Each
                     // branch calls setQid first and clears the flag afterwards.
@@ -3822,9 +3830,9 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                 }
             } else if ("delayremind".equals(typeObj)) //之前向咨询者发送过延时 自己接受 申请的回复
             {
-                AskNeedDelay = true;
                 JSONObject listObj = jsonObj.getJSONObject("list");
                 if (listObj.optString("qid", "").equals(qid)) {
+                    AskNeedDelay = true;
                     // A push with no "time" falls back to "1".
                     String time =  listObj.optString("time", "1");
                     if (AskNeedDelay) {
@@ -3979,8 +3987,12 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
     public void complete() {
         playIm.setImageResource(R.drawable.play_arrow);
         if(isPlayFinish){
-            SystemClock.sleep(1000);
-            a013ContentBodyQuestionVolTimeTxt.setText(voiceDuration + "''");
+            mUIHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    a013ContentBodyQuestionVolTimeTxt.setText(voiceDuration + "''");
+                }
+            }, 1000);
         }
     }
 }
