@@ -59,9 +59,13 @@ public class A013_QuestionActivity_Answer_Adapter extends BaseAdapter {
             holder.userLogo.setTag(listArr.get(position).getUurl());
             if (listArr.get(position).getUurl() != null && listArr.get(position).getUurl().length() > 0) {
                 Picasso.with(context).load(listArr.get(position).getUurl()).placeholder(R.drawable.default_user_logo).resize(250, 250).centerCrop().into(holder.userLogo);
+            } else {
+                Picasso.with(context).cancelRequest(holder.userLogo);
+                holder.userLogo.setImageResource(R.drawable.default_user_logo);
             }
         }else{
             holder.userLogo.setTag("null"+position);
+            Picasso.with(context).cancelRequest(holder.userLogo);
             holder.userLogo.setImageResource(R.drawable.null_headlogo);
         }
 
