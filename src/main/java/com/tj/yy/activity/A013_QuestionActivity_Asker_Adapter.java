@@ -89,6 +89,9 @@ public class A013_QuestionActivity_Asker_Adapter extends BaseAdapter {
 
         if (item.getUurl() != null && item.getUurl().length() > 0) {
             Picasso.with(act).load(item.getUurl()).placeholder(R.drawable.default_user_logo).resize(250, 250).centerCrop().into(holder.userCirclelogo);
+        } else {
+            Picasso.with(act).cancelRequest(holder.userCirclelogo);
+            holder.userCirclelogo.setImageResource(R.drawable.default_user_logo);
         }
         if ("1".equals(item.getIsava())) {
             holder.userCircleisava.setVisibility(View.VISIBLE);
