@@ -86,13 +86,17 @@ public class A015_ChooseSkillActivity extends NoticeListenerActivity {
 
 			// 将选择的分类的cid用“|”拼接起来
 			String auth = "";
-			Iterator iter = chosenClfs.entrySet().iterator();
-			while (iter.hasNext()) {
-				Map.Entry entry = (Map.Entry) iter.next();
-				Vo_Clfs val = (Vo_Clfs) entry.getValue();
-				auth += val.getCid() + "|";
+			synchronized (chosenClfs) {
+				Iterator iter = chosenClfs.entrySet().iterator();
+				while (iter.hasNext()) {
+					Map.Entry entry = (Map.Entry) iter.next();
+					Vo_Clfs val = (Vo_Clfs) entry.getValue();
+					auth += val.getCid() + "|";
+				}
 			}
-			auth = auth.substring(0, auth.length() - 1);
+			if (auth.length() > 0) {
+				auth = auth.substring(0, auth.length() - 1);
+			}
 			map.put("auth", auth);
 
 			Message msg = mUIHandler.obtainMessage(SUBMIT_SKILLS, 1, 0, URLConnectionUtil.doPost("http://apps.example:52659/user/chose", map));
@@ -183,13 +187,15 @@ public class A015_ChooseSkillActivity extends NoticeListenerActivity {
 
 						errorStr = "";
 
-						chosenClfs.clear();
 						// 根据数据库中我的擅长重新初始化选择了的数据。
 						ArrayList<Vo_Clfs> arr_choosenClfs = myclfsDao.selectALL_MyClfs();
-						for (int clfIndex = 0; clfIndex < arr_Clfs.size(); clfIndex++) {
-							for (int chosenIndex = 0; chosenIndex < arr_choosenClfs.size(); chosenIndex++) {
-								if (arr_choosenClfs.get(chosenIndex).getCid().equals(arr_Clfs.get(clfIndex).getCid())) {
-									chosenClfs.put(clfIndex, arr_Clfs.get(clfIndex));
+						synchronized (chosenClfs) {
+							chosenClfs.clear();
+							for (int clfIndex = 0; clfIndex < arr_Clfs.size(); clfIndex++) {
+								for (int chosenIndex = 0; chosenIndex < arr_choosenClfs.size(); chosenIndex++) {
+									if (arr_choosenClfs.get(chosenIndex).getCid().equals(arr_Clfs.get(clfIndex).getCid())) {
+										chosenClfs.put(clfIndex, arr_Clfs.get(clfIndex));
+									}
 								}
 							}
 						}
@@ -274,14 +280,18 @@ public class A015_ChooseSkillActivity extends NoticeListenerActivity {
 
 	// Adapter传递过来的选择回掉
 	public void addChosenClf(int position, Vo_Clfs clf) {
-		chosenClfs.put(position, clf);
+		synchronized (chosenClfs) {
+			chosenClfs.put(position, clf);
+		}
 
 		adapter.notifyDataSetChanged();
 	}
 
 	// Adapter传递过来的取消选择回掉
 	public void removeChosenClf(int position) {
-		chosenClfs.remove(position);
+		synchronized (chosenClfs) {
+			chosenClfs.remove(position);
+		}
 
 		adapter.notifyDataSetChanged();
 	}
