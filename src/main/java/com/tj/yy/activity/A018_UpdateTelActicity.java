@@ -97,6 +97,7 @@ public class A018_UpdateTelActicity extends NoticeListenerActivity {
             switch (msg.what) {
                 case GET_CODE:
                     String result = (String) msg.obj;
+                    errorStr = "";
                     if (result != null) {
                         Logger.json(result);
                         if ("1".equals(Anal_JsonResult.getSta(result))) {
@@ -119,14 +120,15 @@ public class A018_UpdateTelActicity extends NoticeListenerActivity {
                                 }
                             };
                             timer.start();
+                            break;
                         } else if ("0".equals(Anal_JsonResult.getSta(result))) {
                             errorStr = Anal_JsonResult.getErr(result);
-                            codeBut.setText("重新获取");
-                            codeBut.setEnabled(true);
-                            codeBut.setTextColor(getResources().getColor(R.color.theme_color));
-                            telEd.setEnabled(true);
                         }
                     }
+                    codeBut.setText("重新获取");
+                    codeBut.setEnabled(true);
+                    codeBut.setTextColor(getResources().getColor(R.color.theme_color));
+                    telEd.setEnabled(true);
                     if (!"".equals(errorStr)) {
                         T.showShort(A018_UpdateTelActicity.this, ErrTip.errConvert(errorStr, A018_UpdateTelActicity.this));
                     }
@@ -334,6 +336,8 @@ public class A018_UpdateTelActicity extends NoticeListenerActivity {
                 Toast.makeText(A018_UpdateTelActicity.this, "电话号码输入有误，从检查后重试", Toast.LENGTH_SHORT).show();
             } else if (pass.length() <= 5) {
                 Toast.makeText(A018_UpdateTelActicity.this, "密码输入有误，从检查后重试", Toast.LENGTH_SHORT).show();
+            } else if (!isCode) {
+                Toast.makeText(A018_UpdateTelActicity.this, "验证码输入有误，从检查后重试", Toast.LENGTH_SHORT).show();
             }
         }
         return flag;
