@@ -210,7 +210,7 @@ public class A019_OfficalQuesDetailsActivity extends Activity implements View.On
         ultimate_recycler_view.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                startNum = startNum + ansLists.size();
+                startNum = ansLists.size();
                 new Thread(answers_loadmore_Runnable).start();
             }
         });
