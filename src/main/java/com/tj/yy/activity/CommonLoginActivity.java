@@ -279,6 +279,7 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
                             timeBack = new TimerCountDown(60000, 1000);
                             timeBack.start();
                         } else if (!"1".equals(Anal_JsonResult.getSta(result_json))) {
+                            isSMSing = false;
                             errorStr = Anal_JsonResult.getErr(result_json);
                             if (!"".equals(errorStr)) {
                                 Toast.makeText(CommonLoginActivity.this,
@@ -323,6 +324,10 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isLogining = false;
+                            Toast.makeText(CommonLoginActivity.this,
+                                    ErrTip.errConvert(getResources().getString(R.string.err_net_wrong), CommonLoginActivity.this),
+                                    Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         L.d(TAG, "网络错误：");
@@ -363,6 +368,11 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
                         L.i(err_message);
                     }
                     isLogining = false;
+                    if (msg.arg2 == 1) {
+                        Toast.makeText(CommonLoginActivity.this,
+                                ErrTip.errConvert(getResources().getString(R.string.err_net_wrong), CommonLoginActivity.this),
+                                Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case LOGINED_AND_HXLOGINED:
                     if ("0".equals(edit)) {
@@ -468,7 +478,7 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
     public void onYYHuanXinFinished(String username, String pwIsMD5, int yyhuanxincode, int code, String message) {
         switch (yyhuanxincode) {
             case -1:
-                mUIHandler.sendMessage(mUIHandler.obtainMessage(HXLOGIN_ERR, code, 0, message));
+                mUIHandler.sendMessage(mUIHandler.obtainMessage(HXLOGIN_ERR, code, 1, message));
                 break;
             case 1:
                 preferences.setPass(pwIsMD5);
