@@ -177,7 +177,7 @@ public  abstract class NoticeListenerFragmentActivity extends FragmentActivity i
                         JSONObject jsonObj = new JSONObject(result);
                         int sta = jsonObj.getInt("sta");// 返回（1）表示成功，其他（0）表示失败
                         if (sta == 1) {
-                            pushErr = "已经同意延时了，继续作答吧.";
+                            pushErr = dealflag == 1 ? "已经同意延时了，继续作答吧." : "已经拒绝延时了.";
                             delayReqDialog.dismiss();
                         }else{
                             pushErr=jsonObj.getString("err");
