@@ -155,15 +155,16 @@ public class OfficalQuesActivity extends Activity implements View.OnClickListene
 		public void run() {
 			Message msg = null;
 
+			final int start = startNumber;
 			HashMap<String, Object> parmas = new HashMap<String, Object>();
 			parmas.put("tok", tok);
 			parmas.put("tids", tids);
 			parmas.put("price", price);
-			parmas.put("start", String.valueOf(startNumber));
+			parmas.put("start", String.valueOf(start));
 			parmas.put("size", "");
 			String jsonstr = URLConnectionUtil.doPost(
 					"http://api.example:52659/ofred/list", parmas);
-			msg = uiHandler.obtainMessage(REFRESH_FINISHED, startNumber, 0,
+			msg = uiHandler.obtainMessage(REFRESH_FINISHED, start, 0,
 					jsonstr);
 			uiHandler.sendMessage(msg);
 
@@ -217,6 +218,9 @@ public class OfficalQuesActivity extends Activity implements View.OnClickListene
 					errStr = getResources().getString(R.string.err_net_wrong);
 				}
 				if (!"".equals(errStr)) {
+					if (msg.arg1 != 0 && startNumber == msg.arg1) {
+						startNumber = msg.arg1 - 30;
+					}
 					T.showShort(OfficalQuesActivity.this,
 							ErrTip.errConvert(errStr, OfficalQuesActivity.this));
 				}
