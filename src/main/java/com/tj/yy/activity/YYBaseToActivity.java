@@ -162,6 +162,7 @@ public class YYBaseToActivity {
 			switch (msg.what) {
 			case ADLAYOUT: {
 				String jsonstr = (String) msg.obj;
+				arr_Ads = null;
 				if (jsonstr != null) {
 					L.json(jsonstr);
 					String sta = Anal_JsonResult.getSta(jsonstr);
