@@ -60,6 +60,10 @@ public class A021F_DailyRankFragment extends Fragment implements ViewPager.OnPag
     private List<RankIndextVo> rankIndextVoList;
 
 
+    public A021F_DailyRankFragment() {
+        this.rankIndextVoList = new ArrayList<>();
+    }
+
     @SuppressLint("ValidFragment")
     public A021F_DailyRankFragment(List<RankIndextVo> rankIndextVoList) {
         this.rankIndextVoList = rankIndextVoList;
