@@ -23,7 +23,9 @@ import com.tj.yy.activity.YYApplication;
 import com.tj.yy.vo.RankTutorHeadVo;
 import com.tj.yy.vo.RankTutorIemVo;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for the scholar ranking list. When opme is "1", position 0 shows the viewer's own
@@ -37,6 +39,7 @@ public class A021F_RankScholarAdapter extends UltimateViewAdapter<UltimateRecycl
     private  int type;
     private String opme="";
     private DisplayImageOptions options;
+    private Map<Object, String> oldRanks = new HashMap<Object, String>();
     public A021F_RankScholarAdapter(Context context, List<RankTutorIemVo> rankTutorIemVos,
                                     List<RankTutorHeadVo> rankTutorHeadVo, int type,
                                     String opme) {
@@ -157,18 +160,26 @@ public class A021F_RankScholarAdapter extends UltimateViewAdapter<UltimateRecycl
                     // getRank() must be a numeric string, or Integer.valueOf throws
                     // NumberFormatException.
                     int rank = Integer.valueOf(rankTutorIemVos.get(pos).getRank());
-                    // With an empty URL no load is started and the avatar view is not reset.
+                    // With an empty URL no load is started and the avatar view is reset to the default.
                     if (!TextUtils.isEmpty(rankTutorIemVos.get(pos).getUurl())) {
                         ImageLoader.getInstance().displayImage(rankTutorIemVos.get(pos).getUurl()+ YYApplication.smallImgeStr, rankGirlItemViewHolder.itemUserImg, options);
+                    } else {
+                        ImageLoader.getInstance().cancelDisplayTask(rankGirlItemViewHolder.itemUserImg);
+                        rankGirlItemViewHolder.itemUserImg.setImageResource(R.drawable.default_user_logo);
                     }
 
-                    // This read must come before the put further down, so that it sees the rank
-                    // stored by the previous bind for this uid and not the current one.
+                    // This read must come before the put further down. The rank stored before this
+                    // adapter first bound the uid is kept in oldRanks and used on later binds.
                     String oRank;
                     if (type == 0) {
                         oRank = YYApplication.rankScholarList.get(rankTutorIemVos.get(pos).getUid());
                     }else {
                         oRank = YYApplication.rankWeekScholarList.get(rankTutorIemVos.get(pos).getUid());
+                    }
+                    if (oldRanks.containsKey(rankTutorIemVos.get(pos).getUid())) {
+                        oRank = oldRanks.get(rankTutorIemVos.get(pos).getUid());
+                    } else {
+                        oldRanks.put(rankTutorIemVos.get(pos).getUid(), oRank);
                     }
 
                     // The divider is hidden on the first entry below the own-summary row.
@@ -178,13 +189,13 @@ public class A021F_RankScholarAdapter extends UltimateViewAdapter<UltimateRecycl
                         rankGirlItemViewHolder.itemLineView.setVisibility(View.VISIBLE);
                     }
                     // A stored rank must also be numeric. For example, current 5 against stored 3
-                    // selects rank_icon_rank_up, and equal values select stable. A uid with
+                    // selects rank_icon_rank_down, and equal values select stable. A uid with
                     // nothing stored also gets rank_icon_rank_up.
                     if (!TextUtils.isEmpty(oRank)) {
                         if (rank > Integer.valueOf(oRank)) {
-                            rankGirlItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_up);
-                        }else if (rank < Integer.valueOf(oRank)) {
                             rankGirlItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_down);
+                        }else if (rank < Integer.valueOf(oRank)) {
+                            rankGirlItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_up);
                         }else {
                             rankGirlItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_stable);
                         }
@@ -192,8 +203,7 @@ public class A021F_RankScholarAdapter extends UltimateViewAdapter<UltimateRecycl
                         rankGirlItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_up);
                     }
                     // The cache is written on every bind. When the same row is bound again, for
-                    // example after scrolling back, it compares against the value just stored and
-                    // shows the stable icon.
+                    // example after scrolling back, it compares against the rank kept in oldRanks.
                     if (type == 0) {
                         YYApplication.rankScholarList.put(rankTutorIemVos.get(pos).getUid(),rankTutorIemVos.get(pos).getRank());
                     }else {
@@ -347,16 +357,18 @@ public class A021F_RankScholarAdapter extends UltimateViewAdapter<UltimateRecycl
                     if (myRank.contains("+")) {
                         rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_stable);
                     } else {
-                        // This reads the same uid-keyed map that entry rows write. If the viewer
-                        // also appears as an entry, the trend depends on which of the two was
-                        // bound last.
-                        if (!TextUtils.isEmpty(YYApplication.rankScholarList.get(rankTutorHeadVo.getUid()))) {
-                            int oRank = Integer.valueOf(YYApplication.rankScholarList.get(rankTutorHeadVo.getUid()));
+                        // The rank stored before this adapter first bound the uid is kept in
+                        // oldRanks, which the entry rows share.
+                        if (!oldRanks.containsKey(rankTutorHeadVo.getUid())) {
+                            oldRanks.put(rankTutorHeadVo.getUid(), YYApplication.rankScholarList.get(rankTutorHeadVo.getUid()));
+                        }
+                        if (!TextUtils.isEmpty(oldRanks.get(rankTutorHeadVo.getUid()))) {
+                            int oRank = Integer.valueOf(oldRanks.get(rankTutorHeadVo.getUid()));
                             int rank = Integer.valueOf(rankTutorHeadVo.getMyrank());
                             if (rank > oRank) {
-                                rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_up);
-                            }else if (rank < oRank) {
                                 rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_down);
+                            }else if (rank < oRank) {
+                                rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_up);
                             }else {
                                 rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_stable);
                             }
