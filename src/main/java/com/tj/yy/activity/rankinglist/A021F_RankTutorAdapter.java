@@ -23,7 +23,9 @@ import com.tj.yy.activity.YYApplication;
 import com.tj.yy.vo.RankTutorHeadVo;
 import com.tj.yy.vo.RankTutorIemVo;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 达人榜
@@ -44,6 +46,10 @@ public class A021F_RankTutorAdapter extends UltimateViewAdapter<UltimateRecycler
      * list item down by one position.
      */
     private String opme = "";
+    /**
+     * The rank read from the app-wide map the first time each uid is bound by this adapter.
+     */
+    private final Map<Object, String> previousRanks = new HashMap<>();
     /**
      * 1001 and 1003 sit apart from the 1, 2 and 3 that the base adapter uses for its own header
      * and load-more rows, so the two sets never collide.
@@ -72,6 +78,13 @@ public class A021F_RankTutorAdapter extends UltimateViewAdapter<UltimateRecycler
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
+    }
+
+    private String previousRank(Object uid) {
+        if (!previousRanks.containsKey(uid)) {
+            previousRanks.put(uid, type == 0 ? YYApplication.rankTutorList.get(uid) : YYApplication.rankWeekTutorList.get(uid));
+        }
+        return previousRanks.get(uid);
     }
 
     @Override
@@ -188,9 +201,9 @@ public class A021F_RankTutorAdapter extends UltimateViewAdapter<UltimateRecycler
                     if (type == 0) {
                         // This is the rank stored for the uid at the last bind, kept in an
                         // app-wide map with one map per type.
-                        oRank = YYApplication.rankTutorList.get(rankTutorIemVos.get(i).getUid());
+                        oRank = previousRank(rankTutorIemVos.get(i).getUid());
                     } else {
-                        oRank = YYApplication.rankWeekTutorList.get(rankTutorIemVos.get(i).getUid());
+                        oRank = previousRank(rankTutorIemVos.get(i).getUid());
                     }
                     // The first list row directly under the head row has no divider.
                     if (position == 1 && "1".equals(opme)) {
@@ -198,14 +211,14 @@ public class A021F_RankTutorAdapter extends UltimateViewAdapter<UltimateRecycler
                     } else {
                         rankTutorItemViewHolder.itemLineView.setVisibility(View.VISIBLE);// 线
                     }
-                    // A number larger than the stored one shows rank_icon_rank_up and a smaller
-                    // one shows rank_icon_rank_down. For example, stored 5 and now 3 shows
-                    // rank_down. With no stored rank the up icon is shown.
+                    // A number larger than the stored one shows rank_icon_rank_down and a smaller
+                    // one shows rank_icon_rank_up. For example, stored 5 and now 3 shows
+                    // rank_up. With no stored rank the up icon is shown.
                     if (!TextUtils.isEmpty(oRank)) {
                         if (rank > Integer.valueOf(oRank)) {
-                            rankTutorItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_up);
-                        } else if (rank < Integer.valueOf(oRank)) {
                             rankTutorItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_down);
+                        } else if (rank < Integer.valueOf(oRank)) {
+                            rankTutorItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_up);
                         } else {
                             rankTutorItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_stable);
                         }
@@ -221,8 +234,8 @@ public class A021F_RankTutorAdapter extends UltimateViewAdapter<UltimateRecycler
                                 .displayImage(rankTutorIemVos.get(i).getUurl() + YYApplication.smallImgeStr,
                                         rankTutorItemViewHolder.itemUserImg, options);
                     }
-                    // This must run after the comparison above. Once stored, a later bind of the
-                    // same row compares equal and shows the stable icon.
+                    // This must run after the comparison above. A later bind of the same row
+                    // compares against the rank kept in previousRanks, not the one stored here.
                     if (type == 0) {
                         YYApplication.rankTutorList.put(rankTutorIemVos.get(i).getUid(), rankTutorIemVos.get(i).getRank());// 保存今日排名
                     } else {
@@ -387,14 +400,14 @@ public class A021F_RankTutorAdapter extends UltimateViewAdapter<UltimateRecycler
                         // List rows write this same map, so the stored value for this uid may come
                         // from the user's own row. With nothing stored, the head shows stable,
                         // whereas list rows show up.
-                        if (!TextUtils.isEmpty(YYApplication.rankTutorList.get(rankTutorHeadVo.getUid()))) {
-                            int oRank = Integer.valueOf(YYApplication.rankTutorList.get(rankTutorHeadVo.getUid()));
+                        if (!TextUtils.isEmpty(previousRank(rankTutorHeadVo.getUid()))) {
+                            int oRank = Integer.valueOf(previousRank(rankTutorHeadVo.getUid()));
                             // Without a "+", myrank must parse as an integer or this throws.
                             int rank = Integer.valueOf(rankTutorHeadVo.getMyrank());
                             if (rank > oRank) {
-                                rankTutorHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_up);
-                            } else if (rank < oRank) {
                                 rankTutorHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_down);
+                            } else if (rank < oRank) {
+                                rankTutorHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_up);
                             } else {
                                 rankTutorHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_stable);
                             }
