@@ -61,6 +61,7 @@ public class A021F_WeekRankFragment extends Fragment implements ViewPager.OnPage
         ButterKnife.bind(this, linearLayout);
         loadingDialog = LoadingDialog.createDialog(getActivity());
         list_fragment = new ArrayList<>();
+        mTitleList.clear();
         PreferencesConfig config = new PreferencesConfig(getActivity());
         tok = config.getTok();
 
