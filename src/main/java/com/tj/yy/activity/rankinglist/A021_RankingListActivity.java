@@ -17,6 +17,7 @@ import com.tj.yy.activity.NoticeListenerFragmentActivity;
 import com.tj.yy.analysis.Anal_JsonResult;
 import com.tj.yy.analysis.Anal_RankIndex;
 import com.tj.yy.common.PreferencesConfig;
+import com.tj.yy.err.ErrTip;
 import com.tj.yy.kevin.utils.L;
 import com.tj.yy.kevin.utils.URLConnectionUtil;
 import com.tj.yy.utils.OnClickUtils;
@@ -59,6 +60,8 @@ public class A021_RankingListActivity extends NoticeListenerFragmentActivity {
 
     private String tok = "";
     private String errorStr = "";
+    private boolean paused = false;
+    private Message pendingRankMsg;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,11 +97,18 @@ public class A021_RankingListActivity extends NoticeListenerFragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
+        paused = false;
+        if (pendingRankMsg != null) {
+            Message m = pendingRankMsg;
+            pendingRankMsg = null;
+            mUIHandler.sendMessage(m);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        paused = true;
     }
 
     @Override
@@ -156,6 +166,10 @@ public class A021_RankingListActivity extends NoticeListenerFragmentActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case ASK_BTN:
+                    if (paused) {
+                        pendingRankMsg = Message.obtain(msg);
+                        break;
+                    }
                     String finish_json = (String) msg.obj;
                     if (finish_json != null) {
                         L.json(finish_json);
@@ -170,11 +184,12 @@ public class A021_RankingListActivity extends NoticeListenerFragmentActivity {
                                     R.id.flFragmemContent, customTab_Btn_Group, customTab_Btn_tv, 0);
                         } else {
                             errorStr = Anal_JsonResult.getErr(finish_json);
-
+                            Toast.makeText(A021_RankingListActivity.this, ErrTip.errConvert(errorStr, A021_RankingListActivity.this), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         L.d(TAG, "网络错误：");
                         errorStr = getResources().getString(R.string.err_net_wrong);
+                        Toast.makeText(A021_RankingListActivity.this, errorStr, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2457:
@@ -187,6 +202,8 @@ public class A021_RankingListActivity extends NoticeListenerFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        mUIHandler.removeCallbacksAndMessages(null);
+        pendingRankMsg = null;
         super.onDestroy();
     }
 
