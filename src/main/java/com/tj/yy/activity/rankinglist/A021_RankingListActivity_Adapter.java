@@ -107,10 +107,10 @@ public class A021_RankingListActivity_Adapter implements View.OnClickListener {
 
 
 		// While defaultLocale is 0, which is always so after the first click, choosing tab 0
-		// leaves its button clickable.
+		// keeps its button unclickable.
 		if (indexTab == 0 && defaultLocale == 0)
 		{
-			customTab_Btn_Group.get(0).setClickable(true);
+			customTab_Btn_Group.get(0).setClickable(false);
 		}
 
 		defaultLocale = 0;
