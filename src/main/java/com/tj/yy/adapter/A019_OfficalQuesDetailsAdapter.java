@@ -424,6 +424,13 @@ public class A019_OfficalQuesDetailsAdapter extends
                     } else {
                         myanswerViewHolder.answerMoreLinear
                                 .setVisibility(View.VISIBLE);
+                        myanswerViewHolder.myAnswerTv
+                                .setEllipsize(TextUtils.TruncateAt
+                                        .valueOf("END"));
+                        myanswerViewHolder.myAnswerTv
+                                .setMaxLines(3);
+                        myanswerViewHolder.answerMoreImg
+                                .setImageResource(R.drawable.arrow_showall);
                         myanswerViewHolder.answerMoreImg
                                 .setOnClickListener(new View.OnClickListener() {
                                     // Starts collapsed. Each bind attaches a new listener, and
