@@ -352,7 +352,11 @@ public class ChatMessageAdapter extends
 			}
 			
 			holder.titleView.setText(itemVoArr.get(position).getOther_uname());
-			holder.timeView.setText(TimeUtil.getTime(Long.valueOf(itemVoArr.get(position).getTime())));
+			if(!TextUtils.isEmpty(itemVoArr.get(position).getTime())){
+				holder.timeView.setText(TimeUtil.getTime(Long.valueOf(itemVoArr.get(position).getTime())));
+			}else{
+				holder.timeView.setText("");
+			}
 			holder.detailView.setVisibility(View.VISIBLE);
 		
 			holder.informationTask.setOnClickListener(new View.OnClickListener() {
