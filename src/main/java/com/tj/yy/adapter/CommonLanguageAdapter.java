@@ -69,13 +69,16 @@ public class CommonLanguageAdapter extends BaseAdapter {
 		
 		// Row labels count from 1, so position 0 shows 常用语1.
 		holder.nameTv.setText("常用语"+(position+1));
+		if (holder.watcher != null) {
+			holder.editRemark.removeTextChangedListener(holder.watcher);
+		}
 		holder.editRemark.setText(commonLanguageArr.get(position));
 		// Moves the cursor past the last character of the restored text.
 		holder.editRemark.setSelection(holder.editRemark.getText().length());
 		
 		
 		final ImageView delBut=holder.detailImg;
-		holder.editRemark.addTextChangedListener(new TextWatcher() {
+		holder.watcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -92,7 +95,8 @@ public class CommonLanguageAdapter extends BaseAdapter {
 				// always holds the current text without a separate save step.
 				commonLanguageArr.set(position, s.toString());
 			}
-		});
+		};
+		holder.editRemark.addTextChangedListener(holder.watcher);
 		
 		
 		final EditText testRemarkEdit=holder.editRemark;
@@ -128,5 +132,6 @@ public class CommonLanguageAdapter extends BaseAdapter {
 		private ImageView detailImg;
 		private EditText editRemark;
 		private TextView nameTv;
+		private TextWatcher watcher;
 	}
 }
