@@ -158,17 +158,14 @@ public class DesignTimeAdapter extends BaseAdapter {
 				// Any highlight is dropped and timeLayout is hidden.
 				timeArr.remove(position);
 				timeChooseArr.remove(position);
+				HashMap<Integer,Integer> oldArrChoosed=isArrChoosed;
 				isAmChoosed=new HashMap<Integer, Boolean>();
 				isPmChoosed=new HashMap<Integer, Boolean>();
 				isArrChoosed=new HashMap<Integer,Integer>();
 				for(int i=0;i<timeArr.size();i++){
 					isAmChoosed.put(i, false);
 					isPmChoosed.put(i, false);
-					if("1".equals(timeChooseArr.get(i))){
-						isArrChoosed.put(i, 1);
-					}else{
-						isArrChoosed.put(i, 0);
-					}
+					isArrChoosed.put(i, oldArrChoosed.get(i<position?i:i+1));
 				}
 				DesignTimeActivity.instance.timeLayout.setVisibility(View.GONE);
 				notifyDataSetChanged();
