@@ -285,7 +285,12 @@ public class EveryQuesUltimateRecyclerAdapter extends UltimateViewAdapter<Ultima
 	                replysViewHolder.praisedNumber.setText(String.valueOf(praisedNum + 1));
 	                replysViewHolder.praisedNumber.setTextColor(context.getResources().getColor(R.color.theme_color));
                     replysViewHolder.praisedImg.setImageResource(R.drawable.everyday_ques_praised);
-	                new Thread(praised_Runnable).start();
+	                final String voteRedid = redid;
+	                new Thread(new Runnable() {
+	                    public void run() {
+	                        postVote(PRAISED, "http://api.example:52659/every/laud", voteRedid);
+	                    }
+	                }).start();
 	            }
 	        });
 	        
@@ -307,11 +312,25 @@ public class EveryQuesUltimateRecyclerAdapter extends UltimateViewAdapter<Ultima
 	                replysViewHolder.trampledNumber.setText(String.valueOf(trampledNum + 1));
 	                replysViewHolder.trampledNumber.setTextColor(context.getResources().getColor(R.color.theme_color));
                     replysViewHolder.trampledImg.setImageResource(R.drawable.everyday_ques_trampled);
-	                new Thread(trampled_Runnable).start();
+	                final String voteRedid = redid;
+	                new Thread(new Runnable() {
+	                    public void run() {
+	                        postVote(TRAMLED, "http://api.example:52659/every/tread", voteRedid);
+	                    }
+	                }).start();
 	            }
 	        });
 	    }
 	    
+	    if (everyDayQuesReplysVo.isContentShowAll()) {
+	        replysViewHolder.replyContext.setEllipsize(null);
+	        replysViewHolder.replyContext.setMaxLines(1500);
+	        replysViewHolder.replyShowMoreImg.setImageResource(R.drawable.arrow_showhalf);
+	    } else {
+	        replysViewHolder.replyContext.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+	        replysViewHolder.replyContext.setMaxLines(5);
+	        replysViewHolder.replyShowMoreImg.setImageResource(R.drawable.arrow_showall);
+	    }
 	    replysViewHolder.replyContext.post(new Runnable() {
 	        
 	        @Override
@@ -413,7 +432,7 @@ public class EveryQuesUltimateRecyclerAdapter extends UltimateViewAdapter<Ultima
 	    int width = PhoneUtil.getDisplayMetrics(context).widthPixels;
 	    int height = PhoneUtil.getDisplayMetrics(context).heightPixels;
 	    params.width = (int) (width * 9 / 16);
-	    params.height = (int) (width * 9 / 16.0 * (height / width));
+	    params.height = (int) (width * 9 / 16.0 * ((double) height / width));
 	    headViewHolder.quesDesImg.setLayoutParams(params);
 	    if (!TextUtils.isEmpty(everyDayQuesVo.getImg())) {
 	        ImageLoader.getInstance().loadImage(everyDayQuesVo.getImg(), options, new ImageLoadingListener(){
@@ -522,6 +541,15 @@ public class EveryQuesUltimateRecyclerAdapter extends UltimateViewAdapter<Ultima
 	        uiHandler.sendMessage(msg);
 	    }
 	};
+	
+	private void postVote(int what, String url, String voteRedid) {
+	    HashMap<String, Object> params = new HashMap<String, Object>();
+	    params.put("tok", tok);
+	    params.put("edid", everyDayQuesVo.getEid());
+	    params.put("redid", voteRedid);
+	    Message msg = uiHandler.obtainMessage(what, 0, 0, URLConnectionUtil.doPost(url, params));
+	    uiHandler.sendMessage(msg);
+	}
 	
 	private Handler uiHandler = new Handler() {
 	    public void handleMessage(Message msg) {
