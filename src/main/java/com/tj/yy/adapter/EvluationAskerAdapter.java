@@ -125,6 +125,7 @@ public class EvluationAskerAdapter extends BaseAdapter {
 		final PersAskEvloation_askArr item = askArrs.get(position);
 
 		holder.evluateDescView.setText(item.getContext());
+		holder.evluateDescView.setMaxLines(Boolean.TRUE.equals(showAllMap.get(position)) ? 10 : 2);
 		holder.titleView.setText("原题:" + item.getTitle());
 		holder.quesPrice.setText("￥" + item.getCash());
 		// The arrow is hidden on every bind, so the toggle shows only through the text's line
