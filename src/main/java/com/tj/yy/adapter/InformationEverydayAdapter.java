@@ -213,7 +213,7 @@ public class InformationEverydayAdapter extends UltimateViewAdapter<UltimateRecy
     }
 
     private void bindDefaultFeedItem(int position, CellViewHolder holder) {
-        Vo_MessageOfDailyQuestion item = itemVoArr.get(position);
+        Vo_MessageOfDailyQuestion item = itemVoArr.get(customHeaderView != null ? position - 1 : position);
 
         // Picasso loads asynchronously, and targeting the recycled ImageView replaces any earlier
         // request for it.
