@@ -167,7 +167,7 @@ public class InformationSysAdapter extends UltimateViewAdapter<UltimateRecyclerv
             //normal items
             CellViewHolder viewHolder = (CellViewHolder) holder;
             if (getItemViewType(position) == VIEW_TYPE_DEFAULT) {
-                bindDefaultFeedItem(position, viewHolder);
+                bindDefaultFeedItem(customHeaderView != null ? position - 1 : position, viewHolder);
             } else if (getItemViewType(position) == VIEW_TYPE_LOADER) {
             }
         }
