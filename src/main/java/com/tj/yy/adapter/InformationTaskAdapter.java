@@ -80,7 +80,7 @@ public class InformationTaskAdapter extends UltimateViewAdapter<UltimateRecycler
         if (position < getItemCount() && (customHeaderView != null ? position <= itemVoArr.size() : position < itemVoArr.size()) && (customHeaderView == null || position > 0)) {
             CellViewHolder holder1 = (CellViewHolder) holder;
             if (getItemViewType(position) == VIEW_TYPE_DEFAULT) {
-                bindDefaultFeedItem(position, holder1);
+                bindDefaultFeedItem(customHeaderView != null ? position - 1 : position, holder1);
             } else if (getItemViewType(position) == VIEW_TYPE_LOADER) {
             }
         }
