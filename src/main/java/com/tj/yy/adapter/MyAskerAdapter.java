@@ -73,13 +73,16 @@ public class MyAskerAdapter extends BaseAdapter {
         // setText(int) treating it as a resource id.
         holder.payTv.setText("" + ((int) item.getCash()));
         holder.headImg.setTag(item.getUurl());
-        // The image is loaded only for a non-empty URL. Otherwise nothing is set here, and a
-        // reused row keeps its previous picture.
+        // The image is loaded only for a non-empty URL. Otherwise any pending load is cancelled
+        // and the default picture is shown.
         if (item.getUurl() != null && !"".equals(item.getUurl())) {
             Picasso.with(context)
                     .load(item.getUurl())
                     .placeholder(R.drawable.default_user_logo)
                     .resize(250, 250).centerCrop().into(holder.headImg);
+        } else {
+            Picasso.with(context).cancelRequest(holder.headImg);
+            holder.headImg.setImageResource(R.drawable.default_user_logo);
         }
         holder.nnTv.setText(item.getNn());
         String ansTime = TimeConvert.convertTime("" + item.getCdate());
