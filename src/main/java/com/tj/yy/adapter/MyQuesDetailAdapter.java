@@ -108,7 +108,7 @@ public class MyQuesDetailAdapter extends BaseAdapter {
 		}
 
 		final QuesDetail_list item = quesInfoArr.get(position);
-		// A null or empty avatar URL skips loading.
+		// A null or empty avatar URL skips loading and shows the default avatar.
 		if ((item.getUurl() != null) && (item.getUurl().length() > 0)) {
 
 			// While loading, the default avatar is shown; the image is scaled to 250x250 and
@@ -118,6 +118,9 @@ public class MyQuesDetailAdapter extends BaseAdapter {
 					.placeholder(R.drawable.default_user_logo)
 					.resize(250, 250).centerCrop()
 					.into(holder.userCirclelogo);
+		} else {
+			Picasso.with(context).cancelRequest(holder.userCirclelogo);
+			holder.userCirclelogo.setImageResource(R.drawable.default_user_logo);
 		}
 
 		if (item.getIsava() == 1) {
