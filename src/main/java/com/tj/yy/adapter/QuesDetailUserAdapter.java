@@ -58,18 +58,22 @@ public class QuesDetailUserAdapter extends BaseAdapter {
 		if (position<listArr.size()) {
 			// Both branches set a tag, so a recycled view never keeps the previous row's tag.
 			holder.userLogo.setTag(listArr.get(position).getUurl());
-			// A null or empty URL skips loading, and the view keeps whatever image it already
-			// shows.
+			// A null or empty URL skips loading, and the view shows the default logo
+			// instead.
 			if (listArr.get(position).getUurl()!=null && listArr.get(position).getUurl().length()>0) {
 				Picasso.with(context)
 						.load(listArr.get(position).getUurl())
 						.placeholder(R.drawable.default_user_logo)
 						.resize(250, 250).centerCrop()
 						.into(holder.userLogo);
+			}else{
+				Picasso.with(context).cancelRequest(holder.userLogo);
+				holder.userLogo.setImageResource(R.drawable.default_user_logo);
 			}
 		}else{
 			// empty seat: show the placeholder head
 			holder.userLogo.setTag("null"+position);
+			Picasso.with(context).cancelRequest(holder.userLogo);
 			holder.userLogo.setImageResource(R.drawable.null_headlogo);
 		}
 		
