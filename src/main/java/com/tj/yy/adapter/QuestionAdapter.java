@@ -68,13 +68,16 @@ public class QuestionAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		LoginInfo_list item = quesArr.get(position);
-		// Nothing is loaded for a null or empty URL, so the view keeps its current image.
+		// Nothing is loaded for a null or empty URL, so the view shows the default image.
 		if (item.getUurl()!=null && !"".equals(item.getUurl())) {
 			Picasso.with(context)
 			.load(item.getUurl())
 			.placeholder(R.drawable.default_user_logo)
 			.resize(250, 250).centerCrop()
 			.into(holder.userCirclelogo);
+		}else{
+			Picasso.with(context).cancelRequest(holder.userCirclelogo);
+			holder.userCirclelogo.setImageResource(R.drawable.default_user_logo);
 		}
 		holder.userName.setText(item.getNn());
 		// Sex 0 shows one icon; any other value shows the other.
