@@ -66,9 +66,9 @@ public class QuestionArrAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		LoginInfo_list item = quesArr.get(position);
-		// The URL is loaded with no empty check, placeholder or resize.
+		// A blank URL is loaded as null; there is no placeholder or resize.
 		Picasso.with(context)
-		.load(item.getUurl())
+		.load(item.getUurl() == null || item.getUurl().trim().length() == 0 ? null : item.getUurl())
 		.into(holder.userCirclelogo);
 		holder.userName.setText(item.getNn());
 		if (item.getSex()==0) {
