@@ -58,6 +58,8 @@ public class ReSendPayAdapter extends BaseAdapter{
 		// selecting a tag.
 		if(position==showmaxcount || position==ptagArr.size()){
 			holder.itemView.setText("更多...");
+			holder.itemView.setTextColor(act.getResources().getColor(R.color.grey_a));
+			holder.itemView.setBackgroundResource(R.drawable.bg_greyborder);
 			holder.itemView.setOnClickListener(new View.OnClickListener(){
 
 				@Override
@@ -119,9 +121,9 @@ public class ReSendPayAdapter extends BaseAdapter{
 		}
 		if(flag){
 			// Inserting at the front and dropping the last keeps the size fixed: [a,b,c] plus d
-			// gives [d,a,b]. On an empty list the added tag is removed again.
+			// gives [d,a,b]. On an empty list the added tag is kept.
 			ptagArr.add(0,addItem);
-			ptagArr.remove(ptagArr.size()-1);
+			if(ptagArr.size()>1) ptagArr.remove(ptagArr.size()-1);
 		}
 		ReSendPayAdapter.this.notifyDataSetChanged();
 		if(1==addItem.getIscom()){
