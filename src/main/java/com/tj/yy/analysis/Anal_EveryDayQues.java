@@ -76,10 +76,12 @@ public class Anal_EveryDayQues {
                     everyDayQuesReplysVo.setIst(jsonObject1.optString("ist", ""));
                     //用户userInfo
                     JSONObject jsonObject2 = jsonObject1.optJSONObject("usr");
-                    userInfo.setUid(jsonObject2.optString("uid", ""));
-                    userInfo.setUurl(jsonObject2.optString("uurl", ""));
-                    userInfo.setNn(jsonObject2.optString("nn", ""));
-                    userInfo.setSex(jsonObject2.optInt("sex", 0));
+                    if (jsonObject2 != null) {
+                        userInfo.setUid(jsonObject2.optString("uid", ""));
+                        userInfo.setUurl(jsonObject2.optString("uurl", ""));
+                        userInfo.setNn(jsonObject2.optString("nn", ""));
+                        userInfo.setSex(jsonObject2.optInt("sex", 0));
+                    }
                     everyDayQuesReplysVo.setUserInfo(userInfo);
                     //二次回复内容EveryDayByReplysVo
                     JSONObject jsonObject3 = jsonObject1.optJSONObject("rep");
