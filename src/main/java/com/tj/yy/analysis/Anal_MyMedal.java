@@ -20,7 +20,7 @@ public class Anal_MyMedal {
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				JSONArray jsonArray = new JSONObject(jsonStr).optJSONArray("coin");
-				for (int i = 0; i < jsonArray.length(); i++) {
+				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 					JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
 					MyMedalVo myMedalVo=new MyMedalVo();
 					myMedalVo.setTitle(jsonObject1.optString("title", ""));
