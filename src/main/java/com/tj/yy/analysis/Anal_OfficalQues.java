@@ -19,6 +19,8 @@ public class Anal_OfficalQues {
 		try {
 			JSONObject jsonObject = new JSONObject(jsonStr);
 			JSONArray jsonArray = jsonObject.optJSONArray("list");
+			if (jsonArray == null)
+				return officalQuesLists;
 			// Questions keep array order; a JSONException on any entry leaves only the earlier
 			// ones in the list.
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -35,6 +37,8 @@ public class Anal_OfficalQues {
 				officalQuesList.setColor(jsonObject1.optString("color", ""));
 				// Only nn, uid and uurl of the poster are copied into UserInfo.
 				JSONObject jsonObj = jsonObject1.optJSONObject("usr");
+				if (jsonObj == null)
+					jsonObj = new JSONObject();
 				UserInfo userInfo = new UserInfo();
 				userInfo.setNn(jsonObj.optString("nn", ""));
 				userInfo.setUid(jsonObj.optString("uid", ""));
