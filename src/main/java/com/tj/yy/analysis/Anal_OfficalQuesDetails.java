@@ -26,7 +26,7 @@ public class Anal_OfficalQuesDetails {
         if (!("".equals(str) | str == null)) {
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                JSONObject queObj = jsonObject.optJSONObject("que");
+                JSONObject queObj = jsonObject.getJSONObject("que");
                 officalQuesDetailsVo.setOid(queObj.optString("oid", ""));
                 officalQuesDetailsVo.setCash(queObj.optString("cash", ""));
                 officalQuesDetailsVo.setTitle(queObj.optString("title", ""));
