@@ -19,6 +19,9 @@ public class Anal_RankIndex {
         try {
             JSONObject obj = new JSONObject(json);
             JSONArray array=obj.optJSONArray("list");
+            if (array == null) {
+                return rankIndextVoList;
+            }
             for (int i=0;i<array.length();i++){
                 RankIndextVo rankIndextVo=new RankIndextVo();
                 JSONObject object=(JSONObject)array.get(i);
