@@ -19,7 +19,7 @@ public class Anal_RankTutor {
         RankTutorHeadVo rankTutorHeadVo = new RankTutorHeadVo();
         try {
             JSONObject obj = new JSONObject(json);
-            JSONObject meObj = obj.optJSONObject("me");
+            JSONObject meObj = obj.getJSONObject("me");
             rankTutorHeadVo.setName(meObj.optString("name", ""));
             rankTutorHeadVo.setUurl(meObj.optString("uurl", ""));
             rankTutorHeadVo.setSex(meObj.optString("sex", ""));
@@ -47,7 +47,7 @@ public class Anal_RankTutor {
         JSONArray array;
         try {
             JSONObject obj = new JSONObject(json);
-            array = obj.optJSONArray("list");
+            array = obj.getJSONArray("list");
             for (int i = 0; i < array.length(); i++) {
                 RankTutorIemVo rankTutorIemVo = new RankTutorIemVo();
                 JSONObject objs = (JSONObject) array.get(i);
