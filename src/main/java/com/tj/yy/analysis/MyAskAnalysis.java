@@ -47,7 +47,7 @@ public class MyAskAnalysis {
 				askEvl_ques.setType(object.getString("type"));
 				askEvl_ques.setRobnum(object.getInt("robnum"));
 				//user 下的串
-				JSONObject usrObj = object.optJSONObject("usr");
+				JSONObject usrObj = object.getJSONObject("usr");
 				askEvl_ques.setIsava(usrObj.optInt("isava"));
 				askEvl_ques.setIscom(usrObj.optInt("iscom"));
 				askEvl_ques.setNn(usrObj.optString("nn"));
