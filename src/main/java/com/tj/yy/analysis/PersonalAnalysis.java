@@ -53,21 +53,22 @@ public class PersonalAnalysis {
 			personalVo.setAscore(jsonObjectUsr.getDouble("ascore"));
 			
 			JSONObject jsonObjectAns = jsonObjectall.getJSONObject("asn");
-			// The "asn" object itself is required. A missing or mistyped field inside it is caught
-			// here, and the fields fall back to zero and empty strings instead of failing the
+			// The "asn" object itself is required. A missing or mistyped field inside it falls
+			// back on its own to zero or an empty string, instead of failing the
 			// parse.
 			try{
-				personalVo.setStatus(jsonObjectAns.getInt("status"));
-				personalVo.setContext(jsonObjectAns.getString("title"));
-				personalVo.setTime(jsonObjectAns.getLong("time"));
-				personalVo.setQid(jsonObjectAns.getString("qid"));
-				personalVo.setAuid(jsonObjectAns.getString("auid"));
+				personalVo.setStatus(jsonObjectAns.optInt("status", 0));
+				personalVo.setContext(jsonObjectAns.optString("title", ""));
+				personalVo.setTime(jsonObjectAns.optLong("time", 0L));
+				personalVo.setQid(jsonObjectAns.optString("qid", ""));
+				personalVo.setAuid(jsonObjectAns.optString("auid", ""));
 				
 			}catch(Exception e){
 				personalVo.setStatus(0);
 				personalVo.setContext("");
 				personalVo.setTime(0L);
 				personalVo.setQid("");
+				personalVo.setAuid("");
 			}
 			
 			JSONArray jsonArrayQue = jsonObjectall.getJSONArray("que");
