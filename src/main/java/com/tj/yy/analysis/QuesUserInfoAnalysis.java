@@ -27,7 +27,7 @@ public class QuesUserInfoAnalysis {
 			askUserInfo.setSta(sta);
 			if(sta==1){
 				// 分析评论
-				JSONArray apprsArrObj = jsonObj.optJSONArray("apprs");
+				JSONArray apprsArrObj = jsonObj.getJSONArray("apprs");
 				// Items keep their response order, and an empty "apprs" array yields an empty
 				// list.
 				ArrayList<AskUser_apprs> apprsArr = new ArrayList<AskUser_apprs>();
