@@ -207,7 +207,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 * 同意或者拒绝延时申请
 	 * @param dealFlag：同意或者拒绝的标志位
 	 */
-	private void AgreeDelayAppleRemind(int dealFlag){
+	private void AgreeDelayAppleRemind(final int dealFlag){
 		PreferencesConfig preferences = new PreferencesConfig(this);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("tok", preferences.getTok());
@@ -230,7 +230,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		                   try {
 								JSONObject jsonObj = new JSONObject(responseInfo.result);
 								if(jsonObj.getInt("sta") == 1){
-									pushErr = "已经同意延时了，继续作答吧.";
+									pushErr = dealFlag == 1 ? "已经同意延时了，继续作答吧." : "已经拒绝延时了.";
 									delayReqDialog.dismiss();
 				                    Message msg = mDrawHandler.obtainMessage(2457);
 				                    msg.sendToTarget();
