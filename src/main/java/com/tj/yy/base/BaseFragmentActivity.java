@@ -112,6 +112,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	
 	@Override
 	protected void onDestroy() {
+		mDrawHandler.removeCallbacksAndMessages(null);
+		if (delayRemindDialog != null) delayRemindDialog.dismiss();
+		if (delayReqDialog != null) delayReqDialog.dismiss();
+		if (delayReqTipDialog != null) delayReqTipDialog.dismiss();
 		super.onDestroy();
 	}
 	
@@ -315,7 +319,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 							JSONObject jsonObj = new JSONObject(arg0.result);
 							int sta = jsonObj.getInt("sta");
 							if (sta == 1) {
-								pushErr = "已经同意延时了，继续作答吧.";
+								pushErr = dealFlag == 1 ? "已经同意延时了，继续作答吧." : "已经拒绝延时了.";
 								delayReqDialog.dismiss();
 								Message msg = mDrawHandler.obtainMessage(2457);
 				                msg.sendToTarget();
