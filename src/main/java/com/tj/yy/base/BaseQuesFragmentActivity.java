@@ -151,7 +151,8 @@ public abstract class BaseQuesFragmentActivity extends FragmentActivity implemen
         p.width=(int) (PhoneUtil.getDisplayMetrics(BaseQuesFragmentActivity.this).widthPixels*0.75);
         p.alpha = 0.95f;
         dialogWindow.setAttributes(p);
-        delayReqDialog.show();
+        if(!BaseQuesFragmentActivity.this.isFinishing())
+        {delayReqDialog.show();}
 
 		Button delaycancelBtn = (Button)delayReqLayout.findViewById(R.id.delaycancelBtn);
 		delaycancelBtn.setOnClickListener(new OnClickListener()
