@@ -44,6 +44,7 @@ public class SysInfomationDao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String selectSql = "SELECT _id,type,about,title,context,logo,qid,url,time,aq FROM " + DBConnectionUrl.SYSMSG_TABLE_NAME + " WHERE type=? ORDER BY time DESC;";
         Cursor cursor = db.rawQuery(selectSql, new String[]{"1"});
+        try{
         while (cursor.moveToNext()){
             SysInfomation_ItemVo item = new SysInfomation_ItemVo();
             item.setType(cursor.getInt(1));
@@ -57,6 +58,9 @@ public class SysInfomationDao {
             item.setAq(cursor.getInt(9));
             sysInfoArr.add(item);
         }
+        }finally{
+            cursor.close();
+        }
         return sysInfoArr;
     }
 
@@ -67,6 +71,7 @@ public class SysInfomationDao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String selectSql = "SELECT _id,type,about,title,context,logo,qid,url,time,aq FROM " + DBConnectionUrl.SYSMSG_TABLE_NAME + " WHERE type=? ORDER BY time DESC;";
         Cursor cursor = db.rawQuery(selectSql, new String[]{"2"});
+        try{
         while (cursor.moveToNext()){
             SysInfomation_ItemVo item = new SysInfomation_ItemVo();
             item.setType(cursor.getInt(1));
@@ -79,6 +84,9 @@ public class SysInfomationDao {
             item.setTime(Long.parseLong(cursor.getString(8)));
             item.setAq(cursor.getInt(9));
             sysInfoArr.add(item);
+        }
+        }finally{
+            cursor.close();
         }
         return sysInfoArr;
     }
