@@ -54,7 +54,7 @@ public class AboutActivity extends NoticeListenerActivity {
 		titleView = (TextView) findViewById(R.id.titleView);
 		descView = (TextView) findViewById(R.id.descView);
 		// 先显示本地缓存的内容
-		ArrayList<String> infoArr = preference.getCouponMeans();
+		ArrayList<String> infoArr = preference.getAbout();
 		// The cached list is read by position, 0 as title and 1 as body, so it needs at least two
 		// entries. Carriage returns become newlines for display.
 		titleView.setText(infoArr.get(0).replace("\r", "\n"));
@@ -99,10 +99,10 @@ public class AboutActivity extends NoticeListenerActivity {
 							itemArr = new ArrayList<String>();
 							itemArr.add(jsonObj.getString("title"));
 							itemArr.add(jsonObj.getString("context"));
-							preference.saveCouponMeans(itemArr);
+							preference.saveAboutUs(itemArr);
 							// Reading back from the cache keeps the screen identical to what the
 							// next launch shows.
-							ArrayList<String> infoArr = preference.getCouponMeans();
+							ArrayList<String> infoArr = preference.getAbout();
 							titleView.setText(infoArr.get(0).replace("\r", "\n"));
 							descView.setText(infoArr.get(1).replace("\r", "\n"));
 						} else {

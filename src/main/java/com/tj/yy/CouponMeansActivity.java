@@ -107,8 +107,8 @@ public class CouponMeansActivity extends Activity implements View.OnClickListene
 						itemArr = new ArrayList<String>();
 						itemArr.add(jsonObj.getString("title"));
 						itemArr.add(jsonObj.getString("context"));
-						preference.saveAboutUs(itemArr);
-						ArrayList<String> infoArr = preference.getAbout();
+						preference.saveCouponMeans(itemArr);
+						ArrayList<String> infoArr = preference.getCouponMeans();
 						titleView
 								.setText(infoArr.get(0).replace("\r", "\n"));
 

@@ -13,11 +13,11 @@ public class PreferenceTip {
 	private String PREFERENCES_ABOUT_TITLE = "TIP_ABOUT_TITLE";
 	private String PREFERENCES_ABOUT_DESC = "TIP_ABOUT_DESC";
 
-	private String PREFERENCES_COUPON_TITLE = "TIP_ABOUT_TITLE";
-	private String PREFERENCES_COUPON_DESC = "TIP_ABOUT_DESC";
+	private String PREFERENCES_COUPON_TITLE = "TIP_COUPON_TITLE";
+	private String PREFERENCES_COUPON_DESC = "TIP_COUPON_DESC";
 
-	private String PREFERENCES_TERM_TITLE = "TIP_ABOUT_TITLE";
-	private String PREFERENCES_TERM_DESC = "TIP_ABOUT_DESC";
+	private String PREFERENCES_TERM_TITLE = "TIP_TERM_TITLE";
+	private String PREFERENCES_TERM_DESC = "TIP_TERM_DESC";
 
 	private String PREFERENCES_FUNC_TITLE = "TIP_FUNC_TITLE";
 	private String PREFERENCES_FUNC_DESC = "TIP_FUNC_DESC";
@@ -176,8 +176,8 @@ public class PreferenceTip {
 
 	public void saveTerm(ArrayList<String> termArr) {
 		SharedPreferences.Editor editor = shared.edit();
-		editor.putString(PREFERENCES_ABOUT_TITLE, termArr.get(0));
-		editor.putString(PREFERENCES_ABOUT_DESC, termArr.get(1));
+		editor.putString(PREFERENCES_TERM_TITLE, termArr.get(0));
+		editor.putString(PREFERENCES_TERM_DESC, termArr.get(1));
 		editor.commit();
 	}
 
