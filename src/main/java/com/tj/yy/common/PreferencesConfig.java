@@ -474,6 +474,7 @@ public class PreferencesConfig {
 		editor.putInt(PreferencesValue.USERINFO_ASCORE, 0);
 		editor.putString(PreferencesValue.USERINFO_QQ, "");
 		editor.putString(USERINFO_MOB, "");
+		editor.putString(PreferencesValue.USERINFO_PAYINFO, "");
 		editor.commit();
 	}
 
