@@ -69,7 +69,7 @@ public class UpdateVersionUtils {
 					havenew = true;
 				} else if ((c_n[0] != null) && (n_n[0] != null) && (Integer.parseInt(c_n[0]) == Integer.parseInt(n_n[0]))
 						&& (c_n[1] != null) && (n_n[1] != null) && (Integer.parseInt(c_n[1]) == Integer.parseInt(n_n[1]))
-						&& (c_n[2] != null) && (n_n[2] != null) && (Integer.parseInt(c_n[2]) < Integer.parseInt(n_n[2]))) {
+						&& ((c_n.length > 2 ? Integer.parseInt(c_n[2]) : 0) < (n_n.length > 2 ? Integer.parseInt(n_n[2]) : 0))) {
 					havenew = true;
 				}
 			}
