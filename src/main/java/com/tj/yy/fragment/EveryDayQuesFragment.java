@@ -46,6 +46,8 @@ public class EveryDayQuesFragment extends Fragment {
 	private Dialog loadingDialog;
 	private PreferencesConfig preferences;
 	private boolean isLoarding = false;
+	private boolean isFetching = false;
+	private boolean refreshPending = false;
 	private int param_start = 0;
 	private final int param_size = 10;
 	private static final int HOT_REPLY = 0;
@@ -88,6 +90,10 @@ public class EveryDayQuesFragment extends Fragment {
 
 			@Override
 			public void loadMore(int itemsCount, int maxLastVisiblePosition) {
+				if (isFetching) {
+					return;
+				}
+				isFetching = true;
 				param_start += param_size;
 				isLoarding = true;
 				new Handler().postDelayed(new Runnable() {
@@ -147,6 +153,11 @@ public class EveryDayQuesFragment extends Fragment {
 	};
 
 	public void RefreshData() {
+		if (isFetching) {
+			refreshPending = true;
+			return;
+		}
+		isFetching = true;
 		isLoarding = false;
 		param_start = 0;
 		new Handler().postDelayed(new Runnable() {
@@ -156,6 +167,14 @@ public class EveryDayQuesFragment extends Fragment {
 				new Thread(hot_Runnable).start();
 			}
 		}, 1000);
+	}
+
+	private void fetchDone() {
+		isFetching = false;
+		if (refreshPending) {
+			refreshPending = false;
+			RefreshData();
+		}
 	}
 
 	private Handler uiHandler = new Handler() {
@@ -183,10 +202,12 @@ public class EveryDayQuesFragment extends Fragment {
 						new Thread(new_Runnable).start();
 					} else {
 						errStr = Anal_EveryDayQues.getErr(hotjsonStr);
+						fetchDone();
 					}
 				} else {
 					L.d(TAG, "网络错误：");
-					errStr = getResources().getString(R.string.err_net_wrong);
+					errStr = context.getResources().getString(R.string.err_net_wrong);
+					fetchDone();
 				}
 
 				if (!"".equals(errStr)) {
@@ -196,6 +217,7 @@ public class EveryDayQuesFragment extends Fragment {
 				}
 				break;
 			case NEW_REPLY:
+				fetchDone();
 				errStr = "";
 				String jsonStr = (String) msg.obj;
 				if (jsonStr != null && !"".equals(jsonStr)) {
@@ -222,7 +244,7 @@ public class EveryDayQuesFragment extends Fragment {
 					}
 				} else {
 					L.d(TAG, "网络错误：");
-					errStr = getResources().getString(R.string.err_net_wrong);
+					errStr = context.getResources().getString(R.string.err_net_wrong);
 				}
 
 				if (!"".equals(errStr)) {
