@@ -89,7 +89,7 @@ public class EvloationFromAskerFragment extends Fragment implements
 
 					@Override
 					public void onLoadMore() {
-						start = start + 10;
+						start = askArrs.size();
 						new Thread(gainEvluation_Runnable).start();
 					}
 				});
@@ -160,10 +160,14 @@ public class EvloationFromAskerFragment extends Fragment implements
 						loadDialog.dismiss();
 					} else {
 						erroStr = askEvloationVo.getErr();
+						answerView.questionRefresh.stopLoadMore();
+						loadDialog.dismiss();
 					}
 				} catch (JSONException e) {
 					Log.e(TAG, "解析失败" + e);
 					erroStr = "网络不给力";
+					answerView.questionRefresh.stopLoadMore();
+					loadDialog.dismiss();
 				}
 
 				break;
