@@ -142,6 +142,8 @@ public class EvloationFromQueserFragment extends Fragment implements DownLoadIma
                         Log.e(TAG,"解析失败"+e);
                         erroStr = "网络不给力";
                     }
+                    queserView.questionRefresh.stopLoadMore();
+                    loadDialog.dismiss();
                     break;
                 case REFRESH_LIST:
                     adapter.notifyDataSetChanged();
