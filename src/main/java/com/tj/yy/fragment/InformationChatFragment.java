@@ -54,6 +54,7 @@ public class InformationChatFragment extends Fragment implements A002_MainActivi
         uid = preference.getUserUid();
         chatDao = new ChatMessageDao(getActivity());
         itemVoArr = new ArrayList<ChatMessageVo>();
+        chatMessageAdapter = null;
         if (getActivity() instanceof A002_MainActivity) {
             ((A002_MainActivity) getActivity()).setmPullMessage(this);
         }
