@@ -76,6 +76,7 @@ public class InformationEverydayFragment extends Fragment implements Information
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.frag_information_daily_question, null);
         ButterKnife.bind(this, view);
+        sysAdapter = null;
         initPopupWindow();
         preference = new PreferencesConfig(YYApplication.getInstance());
         new Thread(pulldata_Runnable).start();
@@ -172,6 +173,7 @@ public class InformationEverydayFragment extends Fragment implements Information
                         L.json(finish_json);
                         if (param_start == 0) {
                             itemVoArr = Anal_MessageOfDailyQuestion.getMessage(finish_json);
+                            rvDailyMessage.enableLoadmore();
                         } else {
                             ArrayList<Vo_MessageOfDailyQuestion> addList = Anal_MessageOfDailyQuestion.getMessage(finish_json);
                             if (addList.size() > 0) {
@@ -192,6 +194,11 @@ public class InformationEverydayFragment extends Fragment implements Information
                         errorStr = "";
                     } else {
                         errorStr = Anal_JsonResult.getErr(finish_json);
+                        if (itemVoArr.size() > 0) {
+                            rvDailyMessage.setVisibility(View.VISIBLE);
+                        } else {
+                            everyMsgLinea.setVisibility(View.VISIBLE);
+                        }
                     }
                     if (!"".equals(errorStr)) {
                         Toast.makeText(getActivity(), ErrTip.errConvert(errorStr, getActivity()), Toast.LENGTH_SHORT).show();
