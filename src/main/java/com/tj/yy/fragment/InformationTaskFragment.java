@@ -174,6 +174,14 @@ public class InformationTaskFragment extends Fragment implements InformationTask
         PushYYReceiver.sysAndTaskMessageComingListener = this;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (PushYYReceiver.sysAndTaskMessageComingListener == this) {
+            PushYYReceiver.sysAndTaskMessageComingListener = null;
+        }
+    }
+
 
     @Override
     public void onSysAndTaskMessageComing() {
