@@ -191,7 +191,9 @@ public class PersonalFragment extends BaseFragment implements
 						}
 					}
 				}
-				myQuesAdapter.notifyDataSetChanged();
+				if (myQuesAdapter != null) {
+					myQuesAdapter.notifyDataSetChanged();
+				}
 				break;
 			default:
 				break;
