@@ -109,6 +109,9 @@ public class QuestionArrFragment extends Fragment implements OnClickListener{
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				
+				if (position - 1 >= quesArr.size()) {
+					return;
+				}
 				Bundle mBundle = new Bundle();
 				mBundle.putInt("isver", quesArr.get(position-1).getIsver());
 				mBundle.putString("qid", quesArr.get(position-1).getQid());
@@ -350,6 +353,9 @@ public class QuestionArrFragment extends Fragment implements OnClickListener{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	public class UIBroadCaseReceiver extends BroadcastReceiver{
 		@Override
