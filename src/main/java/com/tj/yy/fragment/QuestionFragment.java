@@ -99,6 +99,7 @@ public class QuestionFragment extends BaseFragment {
 				break;
 
 			case 2:
+				timeArr.clear();
 				for (int i = 0; i < quesArr.size(); i++) {
 					QuesTimeVo item = new QuesTimeVo();
 					item.setQuesState(quesArr.get(i).getStatus());
@@ -112,6 +113,7 @@ public class QuestionFragment extends BaseFragment {
 
 				quesView.quesListView.onRefreshComplete();
 
+				mUIHandler.removeMessages(2049);
 				mUIHandler.sendEmptyMessage(2049);
 				circle = true;
 
@@ -283,6 +285,9 @@ public class QuestionFragment extends BaseFragment {
 		analysis = new QuestionArrAnalysis();
 
 		// 更新服务
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+		}
 		receiver = new UIBroadCaseReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.tj.yy.push.service.QUESDETAILSERVICE");
@@ -438,6 +443,7 @@ public class QuestionFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mUIHandler.removeCallbacksAndMessages(null);
 		if (receiver != null) {
 			getActivity().unregisterReceiver(receiver);
 		}
