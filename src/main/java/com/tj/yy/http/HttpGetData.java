@@ -14,6 +14,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -39,8 +40,9 @@ public class HttpGetData {
 			// 打开和URL之间的连接
 			HttpURLConnection httpconn = (HttpURLConnection) realUrl
 					.openConnection();
-			// 15000 ms bounds only connection setup.
+			// 15000 ms bounds connection setup and each read.
 			httpconn.setConnectTimeout(15000);
+			httpconn.setReadTimeout(15000);
 			// 请求方式为get
 			httpconn.setRequestMethod("GET");
 			// 请求语言
@@ -113,6 +115,8 @@ public class HttpGetData {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return data;
@@ -129,6 +133,10 @@ public class HttpGetData {
 		String data = null;
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
+			if (params != null && !params.isEmpty()) {
+				url += (url.indexOf('?') < 0 ? "?" : "&")
+						+ URLEncodedUtils.format(params, "utf-8");
+			}
 			HttpGet postMethod = new HttpGet(url);
 			HttpResponse response = httpClient.execute(postMethod);
 
@@ -140,6 +148,8 @@ public class HttpGetData {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return data;
