@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -51,16 +52,19 @@ public class IOUtils {
         if (file.length() != 0) {
             return 1;
         }
+        HttpURLConnection conn = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(httpurl + imgurl).openConnection();
+            conn = (HttpURLConnection) new URL(httpurl + imgurl).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return 3;
             }
             file.getParentFile().mkdirs();
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(file);
+            in = conn.getInputStream();
+            out = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) != -1) {
@@ -70,8 +74,15 @@ public class IOUtils {
             in.close();
             return 2;
         } catch (IOException e) {
+            closeQuietly(out);
             file.delete();
             return 3;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -95,6 +106,16 @@ public class IOUtils {
 
     public Bitmap decodeOriginalBitmapFromFile(String name) {
         return BitmapFactory.decodeFile(getPath(name));
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private String getPath(String name) {
