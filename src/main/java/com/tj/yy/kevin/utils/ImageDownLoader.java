@@ -208,14 +208,23 @@ public class ImageDownLoader {
         // Returns null when the file is missing, empty or unreadable.
         if(io.isFileExists(url)&&io.getFileSize(url)!=0){
             File inFile=new File(io.getStorageDirectory()+File.separator+StringAnalyseUtil.stringToMD5(url));
+            FileInputStream inStream=null;
             try {
-                FileInputStream inStream=new FileInputStream(inFile);
+                inStream=new FileInputStream(inFile);
                 inOutb=new byte[inStream.available()];
                 inStream.read(inOutb);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inStream != null) {
+                    try {
+                        inStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
