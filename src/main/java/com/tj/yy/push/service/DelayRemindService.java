@@ -24,6 +24,9 @@ public class DelayRemindService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Read and rebroadcast under the same "delayremind" key. Receivers of
 		// com.tj.yy.DELAYREMIND must use this key.
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		delayremind = (DelayremindStatusVo) intent.getSerializableExtra("delayremind");
 		//sendBroadcast
 		sendRecveiver();
