@@ -22,6 +22,9 @@ public class DelayReqService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		delayreq = new DelayreqStatusVo();
 		// The "delayreq" extra replaces the new instance and is passed on under the same key, with
 		// action com.tj.yy.DELAYREQ.
