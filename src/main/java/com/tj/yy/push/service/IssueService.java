@@ -22,10 +22,12 @@ public class IssueService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// The "issue" extra is required, because its getters are called directly. This service
+		// The "issue" extra may be absent, so its getters are called only when it is present. This service
 		// only logs the message and sends no broadcast.
-		issue = (IssuePushVo) intent.getSerializableExtra("issue");
-		Log.i(TAG, "issue msg:"+issue.getStatus()+"  qid："+issue.getQid());
+		issue = intent == null ? null : (IssuePushVo) intent.getSerializableExtra("issue");
+		if (issue != null) {
+			Log.i(TAG, "issue msg:"+issue.getStatus()+"  qid："+issue.getQid());
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 }
