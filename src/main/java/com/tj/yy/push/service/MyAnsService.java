@@ -25,7 +25,10 @@ public class MyAnsService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The "myans" extra is required, because it is logged through its getters. It is then
 		// forwarded whole under the same key.
-		myans = (MyansPushVo) intent.getSerializableExtra("myans");
+		myans = intent == null ? null : (MyansPushVo) intent.getSerializableExtra("myans");
+		if (myans == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		Log.i(TAG, "myans msg:"+myans.getStatus()+"  qid："+myans.getQid());
 		sendRecveiver();
 		
