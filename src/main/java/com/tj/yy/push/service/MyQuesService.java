@@ -25,6 +25,9 @@ public class MyQuesService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The "myques" extra is required, because getMsg/getQid are called on it. It is then
 		// forwarded whole under the same key.
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		myques = (MyQuesPushVo) intent.getSerializableExtra("myques");
 		Log.i(TAG, "myques msg:"+myques.getMsg()+"  qid："+myques.getQid());
 		sendRecveiver();
