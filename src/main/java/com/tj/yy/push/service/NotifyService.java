@@ -44,6 +44,9 @@ public class NotifyService extends Service {
 		notify = new NotifyVo();
 
 		// The vo must arrive under the "notify" extra.
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		notify = (NotifyVo) intent.getSerializableExtra("notify");
 
 		sendNotify();
@@ -56,7 +59,7 @@ public class NotifyService extends Service {
 
 		// The tap intent depends only on cmd, so it does not matter that it is built before the
 		// title and text check.
-		mBuilder.setContentIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL));
+		mBuilder.setContentIntent(getDefalutIntent(PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// If either title or text is missing, both are set to "err", so a present value is
 		// discarded too.
