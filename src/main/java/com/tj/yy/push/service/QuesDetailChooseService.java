@@ -22,8 +22,11 @@ public class QuesDetailChooseService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		quesdetail_choose = (QuestionChooseStatusVo) intent
+		quesdetail_choose = intent == null ? null : (QuestionChooseStatusVo) intent
 				.getSerializableExtra("status");
+		if (quesdetail_choose == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 
 		// Only qid, status and type are copied. The read and screen services send the same
 		// PushStatusVo under the same action, so one receiver serves all three.
