@@ -23,10 +23,12 @@ public class StagService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		stagArr = new ArrayList<String>();
-		stagArr = (ArrayList<String>) intent.getSerializableExtra("stag");
+		stagArr = (ArrayList<String>) (intent != null ? intent.getSerializableExtra("stag") : null);
 		
-		StagDao stag = new StagDao(this);
-		stag.insertPushStag(stagArr);
+		if (stagArr != null) {
+			StagDao stag = new StagDao(this);
+			stag.insertPushStag(stagArr);
+		}
 		
 		return super.onStartCommand(intent, flags, startId);
 	}
