@@ -46,9 +46,9 @@ public class PushInfoReceiver extends BroadcastReceiver {
 		        // 第三方回执调用接口
 		        boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
 		
-			    // The payload is processed only when the feedback call returned true. A false
-			    // result drops the message.
-			    if (payload != null && result) {
+			    // The payload is processed whatever the feedback call returned. A false
+			    // result does not drop the message.
+			    if (payload != null) {
 			        // Decoded with the platform default charset.
 			        String data = new String(payload);
 			        Log.d("PushMsgReceiver", "接收到的数据： " + data);
