@@ -59,7 +59,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 		        // 第三方回执调用接口
 		        boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
 		
-			    if (payload != null && result) {
+			    if (payload != null) {
 			        String data = new String(payload);
 			        L.d("PushMsgReceiver", "接收到的数据： " + data);
 			        // Listeners run in the order they were added, on the thread running onReceive.
