@@ -434,7 +434,8 @@ public class PushYYReceiver extends BroadcastReceiver {
 			// id + 1.
 			mNotificationManager.notify(NOTIFICATION_ID++, mBuilder.build());
 			if(NOTIFICATION_ID == 10){
-				mNotificationManager.cancel(NOTIFICATION_ID-10);
+				mNotificationManager.cancel(NOTIFICATION_ID-9);
+				NOTIFICATION_ID = 1;
 			}
 
 		}
