@@ -134,6 +134,7 @@ public class ChatMessageDao {
 			vo.setIsShow(cursor.getInt(11));
 			vos.add(vo);
 		}
+		cursor.close();
 		return vos;
 	}
 	
