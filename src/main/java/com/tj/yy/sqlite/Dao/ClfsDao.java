@@ -65,6 +65,7 @@ public class ClfsDao {
 		// at 1 after each refresh.
 		String sql = "SELECT _id,clfs_cid,clfs_name,clfs_hide,clfs_sort,clfs_rgb FROM clfs_tb ORDER BY _id;";
 		Cursor cursor = db.rawQuery(sql, new String[]{});
+		try {
 		while (cursor.moveToNext()) {
 			LoginInfo_clfs clfs = new LoginInfo_clfs();
 			clfs.set_id(cursor.getString(0));
@@ -76,6 +77,9 @@ public class ClfsDao {
 			clfs.setSort(Integer.parseInt(cursor.getString(4)));
 			clfs.setRgb(Integer.parseInt(cursor.getString(5)));
 			clfsArr.add(clfs);
+		}
+		} finally {
+			cursor.close();
 		}
 		return clfsArr;
 	}
