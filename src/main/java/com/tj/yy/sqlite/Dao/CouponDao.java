@@ -66,6 +66,7 @@ public class CouponDao {
 			// NumberFormatException.
 			vo.setDiscount(Integer.parseInt(cursor.getString(9)));
 		}
+		cursor.close();
 		return vo;
 	}
 
@@ -87,6 +88,7 @@ public class CouponDao {
 			vo.setDescs(cursor.getString(8));
 			vo.setDiscount(Integer.parseInt(cursor.getString(9)));
 		}
+		cursor.close();
 		return vo;
 	}
 
