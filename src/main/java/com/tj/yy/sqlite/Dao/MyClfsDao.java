@@ -66,6 +66,7 @@ public class MyClfsDao {
 			vo.setRgb(Integer.parseInt(cursor.getString(3)));
 			myclfsArr.add(vo);
 		}
+		cursor.close();
 		return myclfsArr;
 	}
 	
@@ -82,6 +83,7 @@ public class MyClfsDao {
 			vo.setRgb(cursor.getString(3));
 			myclfsArr.add(vo);
 		}
+		cursor.close();
 		return myclfsArr;
 	}
 	
@@ -107,6 +109,7 @@ public class MyClfsDao {
 		String sql = "SELECT _id,myclfs_cid,myclfs_name,myclfs_rgb FROM myclfs_tb ORDER BY _id;";
 		Cursor cursor = db.rawQuery(sql, new String[]{});
 		boolean isOnLine = cursor.moveToNext();
+		cursor.close();
 		return isOnLine;
 	}
 }
