@@ -46,6 +46,7 @@ public class PriceTagDao {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		String sql = "SELECT _id,ptag_ptid,ptag_price,ptag_rdesc,ptag_type,ptag_iscom FROM ptag_tb ORDER BY _id;";
 		Cursor cursor = db.rawQuery(sql, new String[]{});
+		try {
 		while (cursor.moveToNext()) {
 			LoginInfo_ptag vo = new LoginInfo_ptag();
 			vo.set_id(cursor.getString(0));
@@ -57,6 +58,9 @@ public class PriceTagDao {
 			vo.setType(Integer.parseInt(cursor.getString(4)));
 			vo.setIscom(Integer.parseInt(cursor.getString(5)));
 			ptagArr.add(vo);
+		}
+		} finally {
+			cursor.close();
 		}
 		return ptagArr;
 	}
@@ -70,6 +74,7 @@ public class PriceTagDao {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		String sql = "SELECT ptag_ptid,ptag_price,ptag_rdesc,ptag_type,ptag_iscom,ptag_isdef FROM ptag_tb WHERE ptag_type=?;";
 		Cursor cursor = db.rawQuery(sql, new String[]{"0"});
+		try {
 		while (cursor.moveToNext()) {
 			LoginInfo_ptag vo = new LoginInfo_ptag();
 			vo.setPtid(cursor.getString(0));
@@ -79,6 +84,9 @@ public class PriceTagDao {
 			vo.setIscom(Integer.parseInt(cursor.getString(4)));
 			vo.setIsdef(Integer.parseInt(cursor.getString(5)));
 			ptagArr.add(vo);
+		}
+		} finally {
+			cursor.close();
 		}
 		return ptagArr;
 	}
