@@ -51,6 +51,7 @@ public class StagDao {
 		while (cursor.moveToNext()) {
 			stagArr.add(cursor.getString(0));
 		}
+		cursor.close();
 		return stagArr;
 	}
 
