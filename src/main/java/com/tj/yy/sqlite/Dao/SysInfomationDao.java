@@ -67,6 +67,7 @@ public class SysInfomationDao {
 			sysInfomationItem.setAq(cursor.getInt(9));
 			sysInfoArr.add(sysInfomationItem);
 		}
+		cursor.close();
 		return sysInfoArr;
 	}
 
@@ -88,6 +89,7 @@ public class SysInfomationDao {
 			sysInfomationItem.setAq(cursor.getInt(9));
 			sysInfoArr.add(sysInfomationItem);
 		}
+		cursor.close();
 		return sysInfoArr;
 	}
 	
@@ -104,6 +106,7 @@ public class SysInfomationDao {
 		while (cursor.moveToNext()) {
 			isnotread++;
 		}
+		cursor.close();
 		return isnotread;
 	}
 	
