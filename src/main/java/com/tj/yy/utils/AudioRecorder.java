@@ -24,12 +24,20 @@ public class AudioRecorder {
 	public void start() throws IOException {
 		new File(path).getParentFile().mkdirs();
 		MediaRecorder r = new MediaRecorder();
-		r.setAudioSource(MediaRecorder.AudioSource.MIC);
-		r.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-		r.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		r.setOutputFile(path);
-		r.prepare();
-		r.start();
+		boolean started = false;
+		try {
+			r.setAudioSource(MediaRecorder.AudioSource.MIC);
+			r.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+			r.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			r.setOutputFile(path);
+			r.prepare();
+			r.start();
+			started = true;
+		} finally {
+			if (!started) {
+				r.release();
+			}
+		}
 		recorder = r;
 	}
 
