@@ -97,8 +97,14 @@ public class TouchImageView extends ImageView {
 			mMatrix.postTranslate(event.getX() - mLastX, event.getY() - mLastY);
 			fixTranslation();
 		}
-		mLastX = event.getX();
-		mLastY = event.getY();
+		if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+			int i = event.getActionIndex() == 0 ? 1 : 0;
+			mLastX = event.getX(i);
+			mLastY = event.getY(i);
+		} else {
+			mLastX = event.getX();
+			mLastY = event.getY();
+		}
 		return true;
 	}
 }
