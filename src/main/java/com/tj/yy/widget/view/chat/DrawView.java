@@ -37,6 +37,7 @@ public class DrawView extends View {
 	private ArrayList<HashMap<String, Float>> pathArr;// 记录路径
 	private ArrayList<HashMap<String, Float>> erasePathArr;// 记录擦路径
 	private ArrayList<Path> undoPathArr;
+	private ArrayList<Path> undoErasePathArr = new ArrayList<Path>();// 记录撤销路径中的擦除路径
 
 	// 构造函数
 	public DrawView(Context context, AttributeSet set) {
@@ -191,7 +192,7 @@ public class DrawView extends View {
 	/** 将读取的路径添加到画板上,并添加到undo路径数组中 */
 	public void drawPath(Path readPath) {
 		// 记录撤销路径
-		undoPathArr.add(readPath);
+		undoPathArr.add(new Path(readPath));
 
 		// Received paths use the locally selected color, not the sender's.
 		Paint bmpPaint = new Paint(Paint.DITHER_FLAG);
@@ -209,7 +210,9 @@ public class DrawView extends View {
 	/** 将读取的擦除路径添加到画板上,并添加到undo路径数组中 */
 	public void drawErasePath(Path readPath) {
 		// 记录撤销路径
-		undoPathArr.add(readPath);
+		Path erasePath = new Path(readPath);
+		undoPathArr.add(erasePath);
+		undoErasePathArr.add(erasePath);
 
 		Paint bmpPaint = new Paint(Paint.DITHER_FLAG);
 		bmpPaint.setTextSize(3);
@@ -227,16 +230,16 @@ public class DrawView extends View {
 	public boolean undo() {
 
 		// The cache is cleared even when the list is empty and false is returned. Remaining paths
-		// are redrawn in black at width 3, whatever their original paint.
+		// are redrawn at width 3, received erase paths in white and all others in black.
 		clear();
 		if (undoPathArr.size() > 0) {
 			// 移除undopath最上面的一条path
-			undoPathArr.remove(undoPathArr.size() - 1);
+			undoErasePathArr.remove(undoPathArr.remove(undoPathArr.size() - 1));
 			// 画除undopath之外的其他剩下的path
 			for (Path tPath : undoPathArr) {
 				Paint bmpPaint = new Paint(Paint.DITHER_FLAG);
 				bmpPaint.setTextSize(3);
-				bmpPaint.setColor(Color.BLACK); // 设置画笔颜色：黑色
+				bmpPaint.setColor(undoErasePathArr.contains(tPath) ? Color.WHITE : Color.BLACK); // 擦除路径白色，其他黑色
 				bmpPaint.setStyle(Paint.Style.STROKE);
 				bmpPaint.setStrokeWidth(3);
 				bmpPaint.setAntiAlias(true); // 设置抗锯齿(即无锯齿)
