@@ -198,7 +198,7 @@ public class EvloationFromQueserFragment extends Fragment implements DownLoadIma
 
             @Override
             public void onLoadMore() {
-                start = start+size;
+                start = quesArrs.size();
                 new Thread(gainQueser_Runnable).start();
             }
         });
