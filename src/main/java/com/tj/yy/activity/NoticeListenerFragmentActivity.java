@@ -122,6 +122,9 @@ public  abstract class NoticeListenerFragmentActivity extends FragmentActivity i
 
     @Override
     protected void onDestroy() {
+        if (delayRemindDialog != null) delayRemindDialog.dismiss();
+        if (delayReqDialog != null) delayReqDialog.dismiss();
+        if (delayReqTipDialog != null) delayReqTipDialog.dismiss();
         super.onDestroy();
     }
 
@@ -346,7 +349,9 @@ public  abstract class NoticeListenerFragmentActivity extends FragmentActivity i
         p.alpha = 0.95f; // 设置本身透明度
         dialogWindow.setAttributes(p);
 
-        delayReqTipDialog.show();
+        if (!NoticeListenerFragmentActivity.this.isFinishing()) {
+            delayReqTipDialog.show();
+        }
 
         final Button  okBtn = (Button) delayReqTipLayout.findViewById(R.id.okBtn);
         okBtn.setOnClickListener(new View.OnClickListener() {
@@ -389,7 +394,9 @@ public  abstract class NoticeListenerFragmentActivity extends FragmentActivity i
         p.alpha = 0.95f; // 设置本身透明度
         dialogWindow.setAttributes(p);
 
-        delayReqDialog.show();
+        if (!NoticeListenerFragmentActivity.this.isFinishing()) {
+            delayReqDialog.show();
+        }
 
         final Button  delaycancelBtn = (Button) delayReqLayout.findViewById(R.id.delaycancelBtn);
         delaycancelBtn.setOnClickListener(new View.OnClickListener() {

@@ -66,6 +66,15 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 	
 	@Override
+	protected void onDestroy() {
+		mDrawHandler.removeCallbacksAndMessages(null);
+		if (delayRemindDialog != null) delayRemindDialog.dismiss();
+		if (delayReqDialog != null) delayReqDialog.dismiss();
+		if (delayReqTipDialog != null) delayReqTipDialog.dismiss();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onPUSH_DELAYREQ_Listener(DelayreqStatusVo delayreq) {
 		delayReq = delayreq;
 		if(delayReq != null){
@@ -156,7 +165,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		p.width = (int) (PhoneUtil.getDisplayMetrics(BaseActivity.this).widthPixels * 0.75);
 		p.alpha = 0.95f;
 		dialogWindow.setAttributes(p);
-		delayReqTipDialog.show();
+		if (!this.isFinishing()) {
+			delayReqTipDialog.show();
+		}
 		Button okBtn = (Button) delayReqTipLayout.findViewById(R.id.okBtn);
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -184,7 +195,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		p.width = (int) (PhoneUtil.getDisplayMetrics(BaseActivity.this).widthPixels * 0.75);
 		p.alpha = 0.95f;
 		dialogWindow.setAttributes(p);
-		delayReqDialog.show();
+		if (!this.isFinishing()) {
+			delayReqDialog.show();
+		}
 		Button delaycancelBtn = (Button) delayReqLayout.findViewById(R.id.delaycancelBtn);
 		delaycancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -232,7 +232,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 		lp.width = (int) (0.75 * screenWidth); // width
 		lp.alpha = 0.95f;
 		dialogWindow.setAttributes(lp);
-		delayReqTipDialog.show();
+		if (!BaseFragmentActivity.this.isFinishing())
+			delayReqTipDialog.show();
 
 		Button okBtn = (Button) msgDialogLayout
 				.findViewById(R.id.okBtn);
@@ -270,7 +271,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 		lp.width = (int) (0.75 * screenWidth); // width
 		lp.alpha = 0.95f;
 		dialogWindow.setAttributes(lp);
-		delayReqDialog.show();
+		if (!BaseFragmentActivity.this.isFinishing())
+			delayReqDialog.show();
 
 		Button delaycancelBtn = (Button) msgDialogLayout
 				.findViewById(R.id.delaycancelBtn);

@@ -89,6 +89,14 @@ public abstract class BaseQuesFragmentActivity extends FragmentActivity implemen
         super.onPause();
         MobclickAgent.onPause(this);
     }
+    @Override
+    protected void onDestroy() {
+        mDrawHandler.removeCallbacksAndMessages(null);
+        if (delayRemindDialog != null) delayRemindDialog.dismiss();
+        if (delayReqDialog != null) delayReqDialog.dismiss();
+        if (delayReqTipDialog != null) delayReqTipDialog.dismiss();
+        super.onDestroy();
+    }
     
     
     //监听和处理申请拖延
@@ -118,7 +126,8 @@ public abstract class BaseQuesFragmentActivity extends FragmentActivity implemen
         p.width=(int) (PhoneUtil.getDisplayMetrics(BaseQuesFragmentActivity.this).widthPixels*0.75);
         p.alpha = 0.95f;
         dialogWindow.setAttributes(p);
-        delayReqTipDialog.show();
+        if(!BaseQuesFragmentActivity.this.isFinishing())
+        {delayReqTipDialog.show();}
 
 		// 确定按钮
 		Button okBtn = (Button)delayReqTipLayout.findViewById(R.id.okBtn);
