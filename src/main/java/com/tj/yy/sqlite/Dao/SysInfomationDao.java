@@ -52,6 +52,7 @@ public class SysInfomationDao {
 		// selects the task list.
 		String selectSql = "SELECT _id,type,about,title,context,logo,qid,url,time,aq FROM sysmsg_tb WHERE type=? ORDER BY time DESC;";
 		Cursor cursor = db.rawQuery(selectSql, new String[] { "1" });
+		try {
 		while (cursor.moveToNext()) {
 			SysInfomation_ItemVo sysInfomationItem = new SysInfomation_ItemVo();
 			sysInfomationItem.setType(cursor.getInt(1));
@@ -67,7 +68,9 @@ public class SysInfomationDao {
 			sysInfomationItem.setAq(cursor.getInt(9));
 			sysInfoArr.add(sysInfomationItem);
 		}
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		return sysInfoArr;
 	}
 
@@ -76,6 +79,7 @@ public class SysInfomationDao {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		String selectSql = "SELECT _id,type,about,title,context,logo,qid,url,time,aq FROM sysmsg_tb WHERE type=? ORDER BY time DESC;";
 		Cursor cursor = db.rawQuery(selectSql, new String[] { "2" });
+		try {
 		while (cursor.moveToNext()) {
 			SysInfomation_ItemVo sysInfomationItem = new SysInfomation_ItemVo();
 			sysInfomationItem.setType(cursor.getInt(1));
@@ -89,7 +93,9 @@ public class SysInfomationDao {
 			sysInfomationItem.setAq(cursor.getInt(9));
 			sysInfoArr.add(sysInfomationItem);
 		}
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		return sysInfoArr;
 	}
 	
