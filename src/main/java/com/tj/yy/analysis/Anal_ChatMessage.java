@@ -11,9 +11,9 @@ public class Anal_ChatMessage {
 		JSONObject jsonObj;
 		try {
 			jsonObj = new JSONObject(jsonStr);
-			// usr must be present as an object. When it is absent, the null that follows is not
-			// caught by the JSONException handler.
-			JSONObject jsonObjUsr= jsonObj.optJSONObject("usr");
+			// usr must be present as an object. When it is absent, getJSONObject throws a
+			// JSONException, which is caught below.
+			JSONObject jsonObjUsr= jsonObj.getJSONObject("usr");
 			userInfo.setUid(jsonObjUsr.optString("uid",""));
 			userInfo.setNn(jsonObjUsr.optString("nn",""));
 			userInfo.setUurl(jsonObjUsr.optString("uurl",""));
@@ -35,7 +35,7 @@ public class Anal_ChatMessage {
 		JSONObject jsonObj;
 		try {
 			jsonObj = new JSONObject(jsonStr);
-			JSONObject jsonObjUsr= jsonObj.optJSONObject("from");
+			JSONObject jsonObjUsr= jsonObj.getJSONObject("from");
 			userInfo.setUid(jsonObjUsr.optString("uid",""));
 			userInfo.setNn(jsonObjUsr.optString("nn",""));
 			userInfo.setUurl(jsonObjUsr.optString("uurl",""));

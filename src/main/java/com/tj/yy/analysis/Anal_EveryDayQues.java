@@ -27,9 +27,9 @@ public class Anal_EveryDayQues {
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(jsonStr);
-                // optJSONArray gives null when list is missing. The length() call then throws
-                // outside the JSONException handler.
+                // optJSONArray gives null when list is missing. The empty list is returned then.
                 JSONArray jsonArray = jsonObject.optJSONArray("list");
+                if (jsonArray == null) return everyDayQuesVoArrayList;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     // Every element must be an object. Any other element makes the cast throw.
                     JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
@@ -60,8 +60,9 @@ public class Anal_EveryDayQues {
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(jsonStr);
-                // As with the question list, list must be present or length() throws.
+                // As with the question list, a missing list gives the empty list.
                 JSONArray jsonArray = jsonObject.optJSONArray("list");
+                if (jsonArray == null) return everyDayQuesReplysVoArrayList;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
                     EveryDayQuesReplysVo everyDayQuesReplysVo = new EveryDayQuesReplysVo();
