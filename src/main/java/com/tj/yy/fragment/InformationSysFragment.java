@@ -168,6 +168,14 @@ public class InformationSysFragment extends Fragment implements InformationSysAd
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (PushYYReceiver.sysAndTaskMessageComingListener == this) {
+            PushYYReceiver.sysAndTaskMessageComingListener = null;
+        }
+    }
+
+    @Override
     public void onSysAndTaskMessageComing() {
         pullData();
     }

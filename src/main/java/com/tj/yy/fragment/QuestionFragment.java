@@ -84,6 +84,7 @@ public class QuestionFragment extends BaseFragment {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				timeArr.clear();
 				for (int i = 0; i < quesArr.size(); i++) {
 					QuesTimeVo item = new QuesTimeVo();
 					item.setQuesState(quesArr.get(i).getStatus());
@@ -93,6 +94,7 @@ public class QuestionFragment extends BaseFragment {
 				quesView.quesListView.setAdapter(adapter);
 				quesView.quesListView.onRefreshComplete();
 
+				mUIHandler.removeMessages(2049);
 				mUIHandler.sendEmptyMessage(2049);
 				circle = true;
 
@@ -120,6 +122,7 @@ public class QuestionFragment extends BaseFragment {
 				break;
 
 			case 3:
+				timeArr.clear();
 				for (int i = 0; i < quesArr.size(); i++) {
 					QuesTimeVo item = new QuesTimeVo();
 					item.setQuesState(quesArr.get(i).getStatus());
@@ -129,6 +132,7 @@ public class QuestionFragment extends BaseFragment {
 				quesView.quesListView.setAdapter(adapter);
 				quesView.quesListView.onRefreshComplete();
 
+				mUIHandler.removeMessages(2049);
 				mUIHandler.sendEmptyMessage(2049);
 				circle = true;
 
