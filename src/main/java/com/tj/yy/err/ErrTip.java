@@ -52,6 +52,7 @@ public class ErrTip {
                 // activity starts, so that restart runs with no token kept.
                 PreferencesConfig pConfig = new PreferencesConfig(atc);
                 pConfig.setTok("");
+                pConfig.SaveAlicc("");
                 // finish() only marks this activity as finishing. It can still be used as the
                 // context for the startActivity call below.
                 atc.finish();
