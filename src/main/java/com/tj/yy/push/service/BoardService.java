@@ -21,6 +21,9 @@ public class BoardService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		board = new ChatBoardVo();
 		// The "board" extra replaces the fresh instance. Whatever it holds, including null, is
 		// what gets broadcast.

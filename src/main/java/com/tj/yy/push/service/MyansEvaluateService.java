@@ -23,7 +23,10 @@ public class MyansEvaluateService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		myans_evaluate = (MyansEvaluateVo) intent.getSerializableExtra("status");
+		myans_evaluate = intent == null ? null : (MyansEvaluateVo) intent.getSerializableExtra("status");
+		if (myans_evaluate == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		// Only qid, status and type are copied. Several services share
 		// com.tj.yy.COMMONSTATUSUPDATE with the "status" key, and receivers tell them apart by
 		// type.

@@ -23,7 +23,10 @@ public class MyansFinishService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		finishVo = (MyansFinishStatusVo) intent.getSerializableExtra("status");
+		finishVo = intent == null ? null : (MyansFinishStatusVo) intent.getSerializableExtra("status");
+		if (finishVo == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		// Narrowed to a PushStatusVo with qid, status and type, so receivers of
 		// com.tj.yy.COMMONSTATUSUPDATE handle one shape for all senders.
 		pushMsg = new PushStatusVo();

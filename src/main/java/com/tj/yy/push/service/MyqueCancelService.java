@@ -25,7 +25,10 @@ public class MyqueCancelService extends Service{
 		myque_cancel = new MyquesCancelStatusVo();
 		// The input key is "cancel", but the output goes out under "status" on the shared action.
 		// Receivers distinguish a cancel only by its type value.
-		myque_cancel = (MyquesCancelStatusVo) intent.getSerializableExtra("cancel");
+		myque_cancel = intent == null ? null : (MyquesCancelStatusVo) intent.getSerializableExtra("cancel");
+		if (myque_cancel == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		PushStatusVo pushMsg = new PushStatusVo();
 		pushMsg.setQid(myque_cancel.getQid());
 		pushMsg.setStatus(myque_cancel.getStatus());

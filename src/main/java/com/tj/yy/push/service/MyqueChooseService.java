@@ -23,7 +23,10 @@ public class MyqueChooseService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		chooseVo = (MyqueChooseStatusVo) intent.getSerializableExtra("status");
+		chooseVo = intent == null ? null : (MyqueChooseStatusVo) intent.getSerializableExtra("status");
+		if (chooseVo == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		// Only qid, status and type are forwarded. Any other field of the choose message does not
 		// reach receivers of the shared action.
 		pushMsg = new PushStatusVo();

@@ -23,7 +23,10 @@ public class MyqueEvaluateService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		evaluate = (MyqueEvaluateStatusVo) intent.getSerializableExtra("status");
+		evaluate = intent == null ? null : (MyqueEvaluateStatusVo) intent.getSerializableExtra("status");
+		if (evaluate == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		// Reduced to qid, status and type so this message fits the common "status" broadcast used
 		// by the other status services.
 		pushMsg = new PushStatusVo();

@@ -21,6 +21,9 @@ public class MyqueRaceService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		myque_race = new MyqueRaceStatusVo();
 		// The "raceinfo" extra replaces the new instance. Unlike the status services, the full
 		// race object is forwarded, with all its usr details.

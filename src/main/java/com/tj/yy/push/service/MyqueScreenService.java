@@ -24,7 +24,10 @@ public class MyqueScreenService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		screenVo = new MyqueScreenStatusVo();
-		screenVo = (MyqueScreenStatusVo) intent.getSerializableExtra("status");
+		screenVo = intent == null ? null : (MyqueScreenStatusVo) intent.getSerializableExtra("status");
+		if (screenVo == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		// Only qid, status and type are copied. Receivers of the shared action identify this
 		// message by its type.
 		pushMsg = new PushStatusVo();

@@ -21,6 +21,9 @@ public class QuesDetailRaceService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		quesdetail_race = new QuestionRaceStatusVo();
 
 		quesdetail_race = (QuestionRaceStatusVo) intent.getSerializableExtra("raceinfo");

@@ -22,8 +22,11 @@ public class QuesDetailReadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		quesdetail_read = (QuestionReadStatusVo) intent
+		quesdetail_read = intent == null ? null : (QuestionReadStatusVo) intent
 				.getSerializableExtra("status");
+		if (quesdetail_read == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 
 		// Only qid, status and type are copied. The choose and screen services share this vo and
 		// action, so one receiver handles all three.

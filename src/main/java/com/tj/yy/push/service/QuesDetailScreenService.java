@@ -22,8 +22,11 @@ public class QuesDetailScreenService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		quesdetail_screen = (QuestionScreenStatusVo) intent
+		quesdetail_screen = intent == null ? null : (QuestionScreenStatusVo) intent
 				.getSerializableExtra("status");
+		if (quesdetail_screen == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 
 		// Only qid, status and type are copied. The choose and read services share this vo and
 		// action, so a single receiver handles all three.

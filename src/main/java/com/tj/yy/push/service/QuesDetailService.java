@@ -22,6 +22,9 @@ public class QuesDetailService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		quesDetail = (QuestionDetailPushVo) intent
 				.getSerializableExtra("quesdetail");
 

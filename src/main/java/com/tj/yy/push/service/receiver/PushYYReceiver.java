@@ -100,7 +100,7 @@ public class PushYYReceiver extends BroadcastReceiver {
 
                 // 第三方回执调用接口
                 boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
-                if(payload != null && result){
+                if(payload != null){
                 	// This uses the platform default charset, which is UTF-8 on Android.
                 	String data = new String(payload);
                 	Logger.json(data);
