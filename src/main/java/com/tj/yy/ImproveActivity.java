@@ -508,8 +508,9 @@ public class ImproveActivity extends BaseActivity implements RadioGroup.OnChecke
 			if (file.exists()) {
 				file.delete();
 			}
+			FileOutputStream out = null;
 			try {
-				FileOutputStream out = new FileOutputStream(file);
+				out = new FileOutputStream(file);
 				 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 				out.flush();
 				out.close();
@@ -519,6 +520,8 @@ public class ImproveActivity extends BaseActivity implements RadioGroup.OnChecke
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (out != null) try { out.close(); } catch (IOException e) {}
 			}
 		}
 		return strPath;

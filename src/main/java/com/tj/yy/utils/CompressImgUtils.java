@@ -34,8 +34,11 @@ public class CompressImgUtils {
 		dir.mkdirs();
 		File file = new File(dir, System.currentTimeMillis() + ".jpg");
 		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-		out.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+		} finally {
+			out.close();
+		}
 		return file.getPath();
 	}
 

@@ -15,8 +15,9 @@ public class ImageCompressUtils {
 	 * 把图片存为 PNG 文件, 成功返回 true
 	 */
 	public static boolean saveBitmap2file(Bitmap bmp, String filename) {
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(filename);
+			out = new FileOutputStream(filename);
 			boolean ok = bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 			return ok;
@@ -24,6 +25,8 @@ public class ImageCompressUtils {
 			return false;
 		} catch (IOException e) {
 			return false;
+		} finally {
+			if (out != null) try { out.close(); } catch (IOException e) {}
 		}
 	}
 }

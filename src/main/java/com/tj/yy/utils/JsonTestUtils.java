@@ -14,12 +14,15 @@ public class JsonTestUtils {
 	public static void WriteStringToFile(StringBuffer sb) {
 		File file = new File(Environment.getExternalStorageDirectory(), "QQWENA/json.txt");
 		file.getParentFile().mkdirs();
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			out.write(sb.toString().getBytes("UTF-8"));
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) try { out.close(); } catch (IOException e) {}
 		}
 	}
 }
