@@ -446,6 +446,9 @@ public class A002F_QuestionArrFragment_NEXTVERSION extends Fragment implements C
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	/** 用于显示图片 */
