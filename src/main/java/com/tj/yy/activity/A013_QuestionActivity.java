@@ -3198,6 +3198,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
 		// Clears the static push callback so that incoming messages stop reaching this destroyed
 		// screen.
 		PushYYReceiver.messageListener = null;
+		EMChatManager.getInstance().unregisterEventListener(this);
 		if(recPlayer!=null){
 			recPlayer.stop();
 			recPlayer = null;
