@@ -252,6 +252,7 @@ public class YYAdDialogToActivity {
             switch (msg.what) {
                 case ADLAYOUT:// 广告布局
                     String jsonstr = (String) msg.obj;
+                    arr_Ads = null;
                     if (null != jsonstr) {
                         L.json(jsonstr);
                         String sta = Anal_JsonResult.getSta(jsonstr);
