@@ -81,6 +81,7 @@ public class A021F_DailyRankFragment extends Fragment implements ViewPager.OnPag
         ButterKnife.bind(this, linearLayout);
         loadingDialog = LoadingDialog.createDialog(getActivity());
         list_fragment = new ArrayList<>();
+        mTitleList.clear();
         PreferencesConfig config= new PreferencesConfig(getActivity());
         tok=config.getTok();
         //初始化Tab和内容

@@ -52,6 +52,9 @@ public class A021F_RankGirlFragment extends Fragment {
 
     private int type;
 
+    public A021F_RankGirlFragment() {
+    }
+
     public A021F_RankGirlFragment(int type,String opme) {
         param_start = 0;
         this.type = type;

@@ -54,6 +54,9 @@ public class A021F_RankSuperScholarFragment extends Fragment {
 
     private int type;
 
+    public A021F_RankSuperScholarFragment() {
+    }
+
     public A021F_RankSuperScholarFragment(int type, String opme) {
         param_start = 0;
         this.type = type;

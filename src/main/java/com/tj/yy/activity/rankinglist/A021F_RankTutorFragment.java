@@ -47,6 +47,9 @@ public class A021F_RankTutorFragment extends Fragment {
 
     public final static int PULLDATA = 0;
 
+    public A021F_RankTutorFragment() {
+    }
+
     public A021F_RankTutorFragment(int type, String opme) {
         this.type = type;
         this.opme = opme;

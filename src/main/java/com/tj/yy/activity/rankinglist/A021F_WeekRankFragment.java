@@ -41,6 +41,10 @@ public class A021F_WeekRankFragment extends Fragment implements ViewPager.OnPage
     private int defaultLocale = 0;
     private List<RankIndextVo> rankIndextVoList;
 
+    public A021F_WeekRankFragment() {
+        rankIndextVoList = new ArrayList<>();
+    }
+
     public A021F_WeekRankFragment(List<RankIndextVo> rankList) {
         rankIndextVoList = rankList;
     }
