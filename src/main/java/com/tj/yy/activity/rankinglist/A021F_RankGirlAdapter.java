@@ -23,7 +23,9 @@ import com.tj.yy.activity.YYApplication;
 import com.tj.yy.vo.RankTutorHeadVo;
 import com.tj.yy.vo.RankTutorIemVo;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for a ranking list. When opme equals "1", position 0 is a head row showing the current
@@ -50,6 +52,10 @@ public class A021F_RankGirlAdapter extends UltimateViewAdapter<UltimateRecyclerv
     private int type;
     private String opme = "";
     private DisplayImageOptions options;
+    /**
+     * The rank read from the app-wide map the first time each uid is bound by this adapter.
+     */
+    private final Map<Object, String> previousRanks = new HashMap<>();
 
 
 
@@ -70,6 +76,13 @@ public class A021F_RankGirlAdapter extends UltimateViewAdapter<UltimateRecyclerv
                 .cacheOnDisk(true)       //
                 .bitmapConfig(Bitmap.Config.RGB_565) //
                 .build();
+    }
+
+    private String previousRank(Object uid) {
+        if (!previousRanks.containsKey(uid)) {
+            previousRanks.put(uid, type == 0 ? YYApplication.rankGirlList.get(uid) : YYApplication.rankWeekGirlList.get(uid));
+        }
+        return previousRanks.get(uid);
     }
 
 
@@ -191,17 +204,17 @@ public class A021F_RankGirlAdapter extends UltimateViewAdapter<UltimateRecyclerv
                         // getRank() must be a numeric string, or Integer.valueOf throws
                         // NumberFormatException.
                         int rank = Integer.valueOf(rankTutorIemVos.get((index)).getRank());
-                        if (!TextUtils.isEmpty(rankTutorIemVos.get((index)).getUurl()))
+                        if (!TextUtils.isEmpty(rankTutorIemVos.get((index)).getUurl())) {
                             ImageLoader.getInstance().displayImage(rankTutorIemVos.get((index)).getUurl() + YYApplication.smallImgeStr, rankGirlItemViewHolder.itemUserImg, options);
+                        } else {
+                            ImageLoader.getInstance().cancelDisplayTask(rankGirlItemViewHolder.itemUserImg);
+                            rankGirlItemViewHolder.itemUserImg.setImageResource(R.drawable.default_user_logo);
+                        }
                         // 上一次的排名
                         String oRank = null;
                         // The previous rank must be read before the put further down. Otherwise
                         // every row would compare against its own current rank.
-                        if (type == 0) {
-                            oRank = YYApplication.rankGirlList.get(rankTutorIemVos.get(index).getUid());
-                        } else {
-                            oRank = YYApplication.rankWeekGirlList.get(rankTutorIemVos.get(index).getUid());
-                        }
+                        oRank = previousRank(rankTutorIemVos.get(index).getUid());
 
                         rankGirlItemViewHolder.itemRankTv.setTextColor(context.getResources().getColor(R.color.color_61));
                         rankGirlItemViewHolder.itemAskQuesNumTv.setTextColor(context.getResources().getColor(R.color.color_61));
@@ -218,10 +231,10 @@ public class A021F_RankGirlAdapter extends UltimateViewAdapter<UltimateRecyclerv
                         if (!TextUtils.isEmpty(oRank)) {
                             if (rank > Integer.valueOf(oRank)) {
                                 // 下降
-                                rankGirlItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_up);
+                                rankGirlItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_down);
                             } else if (rank < Integer.valueOf(oRank)) {
                                 // 上升
-                                rankGirlItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_down);
+                                rankGirlItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_up);
                             } else {
                                 rankGirlItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_stable);
                             }
@@ -230,9 +243,9 @@ public class A021F_RankGirlAdapter extends UltimateViewAdapter<UltimateRecyclerv
 
                         }
 
-                        // Stores the current rank so the next bind of this uid compares against
-                        // it. Binding the same row again, for example after scrolling back, finds
-                        // equal ranks and shows the stable icon.
+                        // Stores the current rank for the next adapter. Binding the same row again,
+                        // for example after scrolling back, compares against the rank kept in
+                        // previousRanks, not the one stored here.
                         if (type == 0) {
                             YYApplication.rankGirlList.put(rankTutorIemVos.get((index)).getUid(), rankTutorIemVos.get((index)).getRank());
                         } else {
@@ -426,15 +439,15 @@ public class A021F_RankGirlAdapter extends UltimateViewAdapter<UltimateRecyclerv
 
                         // With no cached rank for this uid, the stable icon is shown. Otherwise
                         // the cached rank must be numeric for Integer.valueOf.
-                        if (!TextUtils.isEmpty(YYApplication.rankGirlList.get(rankTutorHeadVo.getUid()))) {
-                            int oRank = Integer.valueOf(YYApplication.rankGirlList.get(rankTutorHeadVo.getUid()));
+                        if (!TextUtils.isEmpty(previousRank(rankTutorHeadVo.getUid()))) {
+                            int oRank = Integer.valueOf(previousRank(rankTutorHeadVo.getUid()));
                             int rank = Integer.valueOf(rankTutorHeadVo.getMyrank());
                             if (rank > oRank) {
                                 // 下降
-                                rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_up);
+                                rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_down);
                             } else if (rank < oRank) {
                                 // 上升
-                                rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_down);
+                                rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_up);
                             } else {
                                 // 稳定
                                 rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_stable);
@@ -446,7 +459,8 @@ public class A021F_RankGirlAdapter extends UltimateViewAdapter<UltimateRecyclerv
                             rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_stable);
                         }
 
-                        // Stores the current rank so the next bind compares against it.
+                        // Stores the current rank for the next adapter; this one keeps using
+                        // the rank kept in previousRanks.
                         if (type == 0) {
                             YYApplication.rankGirlList.put(rankTutorHeadVo.getUid(), rankTutorHeadVo.getMyrank());
                         } else {

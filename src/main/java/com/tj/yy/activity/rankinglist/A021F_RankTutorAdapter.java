@@ -233,6 +233,9 @@ public class A021F_RankTutorAdapter extends UltimateViewAdapter<UltimateRecycler
                         ImageLoader.getInstance()
                                 .displayImage(rankTutorIemVos.get(i).getUurl() + YYApplication.smallImgeStr,
                                         rankTutorItemViewHolder.itemUserImg, options);
+                    } else {
+                        ImageLoader.getInstance().cancelDisplayTask(rankTutorItemViewHolder.itemUserImg);
+                        rankTutorItemViewHolder.itemUserImg.setImageResource(R.drawable.default_user_logo);
                     }
                     // This must run after the comparison above. A later bind of the same row
                     // compares against the rank kept in previousRanks, not the one stored here.
