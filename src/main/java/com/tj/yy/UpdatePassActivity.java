@@ -306,6 +306,9 @@ public class UpdatePassActivity extends NoticeListenerActivity implements TextWa
             } else if (passStr.length() <= 5) {
                 Toast.makeText(this, "密码输入有误，从检查后重试", Toast.LENGTH_SHORT)
                         .show();
+            } else if (!codeFlag) {
+                Toast.makeText(this, "验证码输入有误，从检查后重试", Toast.LENGTH_SHORT)
+                        .show();
             }
         }
         return flag;

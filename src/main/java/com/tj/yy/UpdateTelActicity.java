@@ -319,6 +319,9 @@ public class UpdateTelActicity extends BaseActivity {
 				} else if (pass.length() <= 5) {
 					Toast.makeText(this, "密码输入有误，从检查后重试",
 							Toast.LENGTH_SHORT).show();
+				} else if (!codeFlag) {
+					Toast.makeText(this, "验证码输入有误，从检查后重试",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -135,6 +135,7 @@ public class A018_UpdateTelActicity extends NoticeListenerActivity {
                     break;
                 case UPDATE_TEL:
                     String result2 = (String) msg.obj;
+                    errorStr = "";
                     if (result2 != null) {
                         Logger.json(result2);
                         if ("1".equals(Anal_JsonResult.getSta(result2))) {
