@@ -308,6 +308,11 @@ public class LoginActivity extends NoticeListenerActivity implements YYHuanXin.Y
 					L.i(err_message);
 				}
 				isLogining = false;
+				if (msg.arg2 == 1) {
+					Toast.makeText(LoginActivity.this,
+							ErrTip.errConvert(getResources().getString(R.string.err_net_wrong), LoginActivity.this),
+							Toast.LENGTH_SHORT).show();
+				}
 				break;
 			case LOGINED_AND_HXLOGINED:
 				if(infoVo!=null){
@@ -503,7 +508,7 @@ public class LoginActivity extends NoticeListenerActivity implements YYHuanXin.Y
 	public void onYYHuanXinFinished(String username,String pwIsMD5,int yyhuanxincode, int code, String message) {
 		switch(yyhuanxincode){
 		case -1:
-			mUIHandler.sendMessage(mUIHandler.obtainMessage(HXLOGIN_ERR, code, 0, message));
+			mUIHandler.sendMessage(mUIHandler.obtainMessage(HXLOGIN_ERR, code, 1, message));
 			break;
 		case 1:
 			preferences.setPass(pwIsMD5);
