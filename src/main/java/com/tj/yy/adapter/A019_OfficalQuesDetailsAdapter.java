@@ -503,6 +503,13 @@ public class A019_OfficalQuesDetailsAdapter extends
                     } else {
                         choseViewHolder.answerMoreLinear
                                 .setVisibility(View.VISIBLE);
+                        choseViewHolder.myAnswerTv
+                                .setEllipsize(TextUtils.TruncateAt
+                                        .valueOf("END"));
+                        choseViewHolder.myAnswerTv
+                                .setMaxLines(3);
+                        choseViewHolder.answerMoreImg
+                                .setImageResource(R.drawable.arrow_showall);
                         choseViewHolder.answerMoreImg
                                 .setOnClickListener(new View.OnClickListener() {
                                     boolean answerIsShowAll = false;
@@ -589,6 +596,13 @@ public class A019_OfficalQuesDetailsAdapter extends
                     } else {
                         dataViewHoldler.answerMoreLinear
                                 .setVisibility(View.VISIBLE);
+                        dataViewHoldler.myAnswerTv
+                                .setEllipsize(TextUtils.TruncateAt
+                                        .valueOf("END"));
+                        dataViewHoldler.myAnswerTv
+                                .setMaxLines(3);
+                        dataViewHoldler.answerMoreImg
+                                .setImageResource(R.drawable.arrow_showall);
                         dataViewHoldler.answerMoreImg
                                 .setOnClickListener(new View.OnClickListener() {
                                     boolean answerIsShowAll = false;

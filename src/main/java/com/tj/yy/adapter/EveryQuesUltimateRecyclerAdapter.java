@@ -371,6 +371,15 @@ public class EveryQuesUltimateRecyclerAdapter extends UltimateViewAdapter<Ultima
 	        replysViewHolder.byReplyUserName.setText(byReplyUserInfo.getNn());
 	        ImageLoader.getInstance().displayImage(byReplyUserInfo.getUurl() 
                     + YYApplication.smallImgeStr, replysViewHolder.byReplyUserImg, options);
+	        if (everyDayByReplysVo.isContentShowAll()) {
+	            replysViewHolder.byReplyContext.setEllipsize(null);
+	            replysViewHolder.byReplyContext.setMaxLines(1500);
+	            replysViewHolder.byReplyShowMore.setImageResource(R.drawable.arrow_showhalf);
+	        } else {
+	            replysViewHolder.byReplyContext.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+	            replysViewHolder.byReplyContext.setMaxLines(5);
+	            replysViewHolder.byReplyShowMore.setImageResource(R.drawable.arrow_showall);
+	        }
 	        replysViewHolder.byReplyContext.post(new Runnable() {
 	            
 	            @Override
