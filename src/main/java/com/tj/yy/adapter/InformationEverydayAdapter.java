@@ -217,7 +217,7 @@ public class InformationEverydayAdapter extends UltimateViewAdapter<UltimateRecy
 
         // Picasso loads asynchronously, and targeting the recycled ImageView replaces any earlier
         // request for it.
-        Picasso.with(context).load(item.getUurl()).into(holder.img);
+        Picasso.with(context).load(item.getUurl() == null || item.getUurl().trim().length() == 0 ? null : item.getUurl()).into(holder.img);
 
         holder.titleView.setText(item.getName());
 
