@@ -34,6 +34,13 @@ public class CommonLanguageDesignActivity extends NoticeListenerActivity {
 		initView();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (instance == this)
+			instance = null;
+		super.onDestroy();
+	}
+	
 	private void gainCommonLanguage(){
 		config=new PreferencesConfig(this);
 		String date = config.getCommonLanguage();

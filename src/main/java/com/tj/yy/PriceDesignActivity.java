@@ -139,6 +139,13 @@ public class PriceDesignActivity extends NoticeListenerActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this)
+			instance = null;
+		super.onDestroy();
+	}
+
 	private void initTagArr() {
 		tagArr = new ArrayList<String>();
 		tagArr.add("0-5元");

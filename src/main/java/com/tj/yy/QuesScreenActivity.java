@@ -59,6 +59,13 @@ public class QuesScreenActivity extends BaseActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this)
+			instance = null;
+		super.onDestroy();
+	}
+
 	// 初始化控件
 	private void initView() {
 		preference = new PreferenceTip(this);

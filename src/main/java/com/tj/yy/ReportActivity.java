@@ -69,6 +69,13 @@ public class ReportActivity extends NoticeListenerActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this)
+			instance = null;
+		super.onDestroy();
+	}
+
 	private void initView() {
 		topTitle = (TextView) findViewById(R.id.topTitle);
 		headWordAmoutTv = (TextView) findViewById(R.id.head_wordamout_tv);
