@@ -7,9 +7,11 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tj.yy.activity.NoticeListenerActivity;
 import com.tj.yy.common.PreferenceTip;
+import com.tj.yy.err.ErrTip;
 import com.tj.yy.kevin.utils.URLConnectionUtil;
 
 import java.util.ArrayList;
@@ -109,7 +111,11 @@ public class AboutActivity extends NoticeListenerActivity {
 							errorStr = jsonObj.getString("err");
 						}
 					} catch (JSONException e) {
-						errorStr = "解析错误";
+						errorStr = getResources().getString(R.string.err_net_wrong);
+					}
+					if (!"".equals(errorStr)) {
+						Toast.makeText(AboutActivity.this, ErrTip.errConvert(errorStr, AboutActivity.this),
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			default:
