@@ -835,6 +835,8 @@ public class AskQuestionActivity extends NoticeListenerActivity implements Compo
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (audioTimer != null)
+			audioTimer.cancel();
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();

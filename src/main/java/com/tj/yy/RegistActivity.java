@@ -362,7 +362,9 @@ public class RegistActivity extends NoticeListenerActivity implements
 	private Handler mUIHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			errorStr = "";
+			if (msg.what != 2457) {
+				errorStr = "";
+			}
 			String result = ((String) msg.obj);
 			switch (msg.what) {
 			case 1:// 注册结果
@@ -428,6 +430,7 @@ public class RegistActivity extends NoticeListenerActivity implements
 				Toast.makeText(RegistActivity.this, ErrTip.errConvert(errorStr, RegistActivity.this),
 						Toast.LENGTH_SHORT).show();
 				loadingDialog.dismiss();
+				errorStr = "";
 				break;
 			}
 
@@ -521,6 +524,7 @@ public class RegistActivity extends NoticeListenerActivity implements
 			codeBtn.setClickable(true);
 			codeBtn.setTextColor(getResources().getColor(R.color.theme_color));
 			isTimeCountDown = false;
+			tipPre.setRegBeginTime("0");
 		}
 
 	}

@@ -508,6 +508,8 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
             Toast.makeText(this, "手机号不是常见11位手机号码，请确认后重新输入", Toast.LENGTH_SHORT).show();
         } else if (!isCheckedBool) {
             Toast.makeText(this, "请确认条款后重试", Toast.LENGTH_SHORT).show();
+        } else if (valcodeStr.length() != 4) {
+            Toast.makeText(this, "验证码输入有误，请确认后重试", Toast.LENGTH_SHORT).show();
         }
         return bool;
     }
@@ -581,6 +583,14 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeBack != null) {
+            timeBack.cancel();
+        }
+        super.onDestroy();
+    }
+
     private class TimerCountDown extends CountDownTimer {
 
         public TimerCountDown(long millisInFuture, long countDownInterval) {
@@ -612,6 +622,7 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
                 codeBtn.setTextColor(getResources().getColor(R.color.grey_a));
             }
             isTimeCountDown = false;
+            tipPre.setRegBeginTime("0");
         }
     }
 
