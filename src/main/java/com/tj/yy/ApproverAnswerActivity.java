@@ -242,7 +242,7 @@ public class ApproverAnswerActivity extends NoticeListenerFragmentActivity {
 
 		mContext = fragArr.get(page);
 		transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.fragment_container, fragArr.get(page));// 供第一次添加
+		transaction.replace(R.id.fragment_container, fragArr.get(page));// 供第一次添加
 		transaction.commit();
 
 		answerArr = new ArrayList<String>();

@@ -99,10 +99,10 @@ public class InformationActivity extends NoticeListenerFragmentActivity
 							.beginTransaction();
 					if ("1".equals(sys)) {
 						if (sys != null)
-							transaction.add(R.id.fraLayout, sysFragment);
+							transaction.replace(R.id.fraLayout, sysFragment);
 					} else {
 						if (taskFragment != null)
-							transaction.add(R.id.fraLayout, taskFragment);
+							transaction.replace(R.id.fraLayout, taskFragment);
 					}
 					transaction.commitAllowingStateLoss();
 				} else {
