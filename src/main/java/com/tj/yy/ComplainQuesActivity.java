@@ -304,7 +304,7 @@ public class ComplainQuesActivity extends NoticeListenerActivity {
 		public void run() {
 			String http_method = "PUT";
 			String content_md5 = UFileUtils.getFileMD5(uploadFile);
-			String content_type = "text/plain";
+			String content_type = "image/jpeg";
 			String date = "";
 			uFileName = StringAnalyseUtil.stringToMD5(preferences.getUserUid()
 					+ "" + System.currentTimeMillis());
