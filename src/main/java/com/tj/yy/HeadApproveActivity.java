@@ -301,7 +301,10 @@ public class HeadApproveActivity extends NoticeListenerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == SELECT_PIC_BY_TACK_PHOTO) {
-            picturePath = setImageSys();
+            String path = setImageSys();
+            if (path != null) {
+                picturePath = path;
+            }
             showPhoto(user_logo);
         } else if (resultCode == Activity.RESULT_OK) {
             picturePath = selectedPicture.get(0);
@@ -349,15 +352,20 @@ public class HeadApproveActivity extends NoticeListenerActivity {
                 if (file.exists()) {
                     file.delete();
                 }
+                FileOutputStream out = null;
                 try {
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.flush();
                     out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    if (out != null) try { out.close(); } catch (IOException e) {}
                 }
             }
         }
