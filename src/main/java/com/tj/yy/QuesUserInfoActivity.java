@@ -364,6 +364,7 @@ public class QuesUserInfoActivity extends NoticeListenerActivity implements Down
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            errorStr = "";
 
             switch (msg.what) {
                 case REFRESH_USERINFO:
