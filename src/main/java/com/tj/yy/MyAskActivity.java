@@ -169,6 +169,8 @@ public class MyAskActivity extends NoticeListenerActivity {
 			if (!TextUtils.isEmpty(erroStr)) {
 				T.showShort(MyAskActivity.this,
 						ErrTip.errConvert(erroStr, MyAskActivity.this));
+				answer_rec.stopLoadMore();
+				start = Math.max(0, start - 10);
 				loadDialog.dismiss();
 			}
 		}
