@@ -338,6 +338,7 @@ public class ForgetPwdActivity extends NoticeListenerActivity implements
 						int sta = jsonObj.getInt("sta");
 						if(sta == 1){
 							tipPre.setRegBeginTime(""+System.currentTimeMillis());
+							if (timeBack != null) timeBack.cancel();
 							timeBack = new TimerCountDown(60*1000,1000);
 							timeBack.start();
 						}else{

@@ -276,6 +276,7 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
                             codeBtn.setClickable(false);
 
                             tipPre.setRegBeginTime(System.currentTimeMillis() + "");
+                            if (timeBack != null) timeBack.cancel();
                             timeBack = new TimerCountDown(60000, 1000);
                             timeBack.start();
                         } else if (!"1".equals(Anal_JsonResult.getSta(result_json))) {
@@ -341,6 +342,7 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
                             ErrTip.errConvert(errorStr, CommonLoginActivity.this), Toast.LENGTH_SHORT).show();
 
                     tipPre.setRegBeginTime(System.currentTimeMillis() + "");
+                    if (timeBack != null) timeBack.cancel();
                     timeBack = new TimerCountDown(60000, 1000);
                     timeBack.start();
                     loadingDialog.dismiss();
