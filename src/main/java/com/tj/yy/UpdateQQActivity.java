@@ -81,7 +81,7 @@ public class UpdateQQActivity extends NoticeListenerActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (updateQQBtn != null) {
-					if (s.length() > 4) {
+					if (s.length() > 4 && s.length() < 18) {
 						updateQQBtn.setClickable(true);
 						updateQQBtn.setBackgroundResource(R.drawable.round_corner_btn_orange);
 					} else {
