@@ -565,7 +565,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
 			paramMap.put("tok", tok);
 			paramMap.put("qid", qid);
 
-			Message msg = mUIHandler.obtainMessage(7, 0, 0,
+			Message msg = mUIHandler.obtainMessage(FINISH_QUESTION, 0, 0,
 					URLConnectionUtil.doPost(
 							"http://apps.example:52659/ques/finish", paramMap,
 							5000));
@@ -587,7 +587,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
 			paramMap.put("tok", tok);
 			paramMap.put("qid", qid);
 
-			Message msg = mUIHandler.obtainMessage(6, 0, 0,
+			Message msg = mUIHandler.obtainMessage(ISSUE, 0, 0,
 					URLConnectionUtil.doPost(
 							"http://apps.example:52659/ques/canissue", paramMap,
 							5000));
@@ -605,7 +605,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
 			paramMap.put("tok", tok);
 			paramMap.put("qid", qid);
 
-			Message msg = mUIHandler.obtainMessage(5, 0, 0,
+			Message msg = mUIHandler.obtainMessage(CANCEL_QUESTION, 0, 0,
 					URLConnectionUtil.doPost(
 							"http://apps.example:52659/ques/cancel", paramMap,
 							5000));
@@ -633,7 +633,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
 			paramMap.put("qid", qid);
 			paramMap.put("uid", askerSelectedUid);
 
-			Message msg = mUIHandler.obtainMessage(4, 0, 0,
+			Message msg = mUIHandler.obtainMessage(CHOOSE_ANSWER, 0, 0,
 					URLConnectionUtil.doPost(
 							"http://apps.example:52659/ques/choseans", paramMap,
 							5000));
@@ -666,7 +666,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
 			paramMap.put("qid", qid);
 			paramMap.put("msg", takeMessage);
 
-			Message msg = mUIHandler.obtainMessage(1, 0, 0,
+			Message msg = mUIHandler.obtainMessage(ROB_QUESTION, 0, 0,
 					URLConnectionUtil.doPost(
 							"http://apps.example:52659/ques/robans", paramMap,
 							5000));
@@ -694,7 +694,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
 			paramMap.put("tok", tok);
 			paramMap.put("qid", qid);
 
-			Message msg = mUIHandler.obtainMessage(3, 0, 0,
+			Message msg = mUIHandler.obtainMessage(GET_SHARE_URL, 0, 0,
 					URLConnectionUtil.doPost("http://apps.example:52659"
 							+ "/coupon/laren", paramMap, 5000));
 			mUIHandler.sendMessage(msg);
@@ -720,7 +720,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
 			paramMap.put("qid", qid);
 
 			Message msg = mUIHandler
-					.obtainMessage(8, 0, 0, URLConnectionUtil.doPost(
+					.obtainMessage(GET_LUCKYSHARE_URL, 0, 0, URLConnectionUtil.doPost(
 							"http://apps.example:52659/coupon/redforword",
 							paramMap, 5000));
 			mUIHandler.sendMessage(msg);
@@ -874,7 +874,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 轮询全部问题详情
-                case 0:
+                case MUST_ASK:
                     // 关闭进度条
                     if (a013_QuestionActivit != null && !a013_QuestionActivit.isFinishing()) {
                         loadingDialog.dismiss();
@@ -1113,7 +1113,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                         T.showShort(A013_QuestionActivity.this, ErrTip.errConvert(errorStr, A013_QuestionActivity.this));
                     }
                     break;
-                case 1:
+                case ROB_QUESTION:
                     String rob_res_json = (String) msg.obj;
                     if (rob_res_json != null) {
                         L.json(rob_res_json);
@@ -1134,7 +1134,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                     // sent again after a failure.
                     isSendRob = false;
                     break;
-                case 2:
+                case HAS_MESSAGE:
                     // 处理环信消息未读
                     int msgCount = 0;
                     // Unread count for the chat badge. The asker counts messages from the first
@@ -1165,7 +1165,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                         }
                     }
                     break;
-                case 3:
+                case GET_SHARE_URL:
 
                     String share_json = (String) msg.obj;
                     if (share_json != null) {
@@ -1188,7 +1188,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                     // Cleared on every reply so that sharing can be tried again.
                     isShare = false;
                     break;
-                case 4:
+                case CHOOSE_ANSWER:
                     String choose_json = (String) msg.obj;
                     if (choose_json != null) {
                         L.json(choose_json);
@@ -1214,7 +1214,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                     // Cleared on every reply so the choice can be retried after a failure.
                     isChooseAnswer = false;
                     break;
-                case 5:
+                case CANCEL_QUESTION:
                     String cancel_json = (String) msg.obj;
                     if (cancel_json != null) {
                         L.json(cancel_json);
@@ -1240,7 +1240,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                         T.showShort(A013_QuestionActivity.this, ErrTip.errConvert(errorStr, A013_QuestionActivity.this));
                     }
                     break;
-                case 6:
+                case ISSUE:
                     String issue_json = (String) msg.obj;
                     if (issue_json != null) {
                         L.json(issue_json);
@@ -1266,7 +1266,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                     // Cleared on every reply so the reissue can be retried.
                     isResending = false;
                     break;
-                case 7:
+                case FINISH_QUESTION:
                     String finish_json = (String) msg.obj;
                     if (finish_json != null) {
                         L.json(finish_json);
@@ -1290,7 +1290,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                     // Cleared on every reply so finishing can be retried after a failure.
                     isfinishingQuestion = false;
                     break;
-                case 8:
+                case GET_LUCKYSHARE_URL:
                     String lcuky_json = (String) msg.obj;
                     if (lcuky_json != null) {
                         L.json(lcuky_json);
@@ -1312,7 +1312,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                     // Cleared on every reply so the lucky share can be retried.
                     isLuckyShare = false;
                     break;
-                case 9:  //queTime 轮询的时间
+                case MUST_TIME_ASK:  //queTime 轮询的时间
                     String time_json_result = (String) msg.obj;
                     L.i("xxxx" + "time" + time_json_result);
                     if ("1".equals(Anal_JsonResult.getSta(time_json_result))
@@ -1361,7 +1361,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                     break;
                 // Sent once the chat login succeeds. isEnterAskerChat opens the asker's chat with
                 // the first answerer, and isEnterChat opens the answerer's chat with the asker.
-                case 25: // 环信已登录，进入聊天界面
+                case LOGINED_AND_HXLOGINED: // 环信已登录，进入聊天界面
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -1408,7 +1408,7 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                     break;
                 // Chat login failed. The dialog gets the asker's name and mobile, and both pending
                 // chat requests are dropped so a later login does not open a chat by surprise.
-                case 23:
+                case HXLOGIN_ERR:
                     String err_message = (String) msg.obj;
                     if (err_message != null) {
                         L.i(err_message);
@@ -3874,14 +3874,14 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
                         //补充追问 详情接口
                         if (arr_Anwsers.size() > 0) {
                             if (arr_Anwsers.get(0).getUid().equals(message.getFrom())) {
-                                Message msg = mUIHandler.obtainMessage(2, 0, 0, "");
+                                Message msg = mUIHandler.obtainMessage(HAS_MESSAGE, 0, 0, "");
                                 mUIHandler.sendMessage(msg);
                             }
                         }
                         break;
                     case 2:
                         if (vo_AskerInfo.getUid().equals(message.getFrom())) {
-                            Message msg = mUIHandler.obtainMessage(2, 0, 0, "");
+                            Message msg = mUIHandler.obtainMessage(HAS_MESSAGE, 0, 0, "");
                             mUIHandler.sendMessage(msg);
                         }
                         break;
@@ -3925,16 +3925,16 @@ public class A013_QuestionActivity extends NoticeListenerActivity implements YYH
     public void onYYHuanXinFinished(String username, String pwIsMD5, int yyhuanxincode, int code, String message) {
         switch (yyhuanxincode) {
             case -1:
-                mUIHandler.sendMessage(mUIHandler.obtainMessage(23, code, 0, message));
+                mUIHandler.sendMessage(mUIHandler.obtainMessage(HXLOGIN_ERR, code, 0, message));
                 break;
             case 1:
-                Message msg = mUIHandler.obtainMessage(25);
+                Message msg = mUIHandler.obtainMessage(LOGINED_AND_HXLOGINED);
                 msg.sendToTarget();
                 break;
             case 2:
-                mUIHandler.sendMessage(mUIHandler.obtainMessage(23, code, 0, message));
+                mUIHandler.sendMessage(mUIHandler.obtainMessage(HXLOGIN_ERR, code, 0, message));
                 if (1 == code) {
-                    mUIHandler.sendMessage(mUIHandler.obtainMessage(25));
+                    mUIHandler.sendMessage(mUIHandler.obtainMessage(LOGINED_AND_HXLOGINED));
                 }
                 break;
             default:

@@ -298,7 +298,7 @@ public class ChatMessageAdapter extends
 				&& (customHeaderView == null ? true : position > 0)) {
 			final CellViewHolder holder = (CellViewHolder) uhoder;
 			if (getItemViewType(position) == VIEW_TYPE_DEFAULT) {
-				bindDefaultFeedItem(customHeaderView != null ? position - 1 : position, (CellViewHolder) holder);
+				bindDefaultFeedItem(customHeaderView != null ? position - 1 : position, holder);
 			} else if (getItemViewType(position) == VIEW_TYPE_LOADER) {
 
 			}
