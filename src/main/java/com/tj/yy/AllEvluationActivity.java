@@ -23,7 +23,7 @@ public class AllEvluationActivity extends NoticeListenerFragmentActivity impleme
 	private EvloationFromQueserFragment queserFragment;
 	private EvloationFromAskerFragment askerFragment;
 	private FragmentTransaction transaction;
-	private Fragment mContext;
+	private Fragment currentFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class AllEvluationActivity extends NoticeListenerFragmentActivity impleme
 			rightView.setBackgroundColor(getResources().getColor(R.color.white));
 			rbtnAsker.setTextColor(getResources().getColor(R.color.grey_6));
 		
-			mContext = queserFragment;
+			currentFragment = queserFragment;
 			if (!queserFragment.isAdded()) {
 				transaction = getSupportFragmentManager().beginTransaction();
 				transaction.add(R.id.fraLayout, queserFragment, EvloationFromQueserFragment.class.getName());
@@ -78,7 +78,7 @@ public class AllEvluationActivity extends NoticeListenerFragmentActivity impleme
 			leftView.setBackgroundColor(getResources().getColor(R.color.white));
 			rightView.setBackgroundColor(getResources().getColor(R.color.theme_color));
 			
-			mContext = askerFragment;
+			currentFragment = askerFragment;
 			if (!askerFragment.isAdded()) {
 				transaction = getSupportFragmentManager().beginTransaction();
 				transaction.add(R.id.fraLayout, askerFragment, EvloationFromAskerFragment.class.getName());
@@ -131,14 +131,14 @@ public class AllEvluationActivity extends NoticeListenerFragmentActivity impleme
 	}
 	
 	private void switchContent(Fragment to){
-		if (mContext != to) {
+		if (currentFragment != to) {
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
 			if (to.isAdded()) {
-				transaction.hide(mContext).show(to).commit(); 
+				transaction.hide(currentFragment).show(to).commit(); 
 			} else {
-				transaction.hide(mContext).add(R.id.fraLayout, to, to.getClass().getName()).commit(); 
+				transaction.hide(currentFragment).add(R.id.fraLayout, to, to.getClass().getName()).commit(); 
 			}
-			mContext = to;    
+			currentFragment = to;    
 		}
 	}
 	

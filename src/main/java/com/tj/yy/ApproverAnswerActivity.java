@@ -47,7 +47,7 @@ public class ApproverAnswerActivity extends NoticeListenerFragmentActivity {
 
 	private ImageView backView;
 	private TextView toptitle;
-	private Fragment mContext;
+	private Fragment currentFragment;
 	private ArrayList<Fragment> fragArr;
 	private QuesSingleFragment singleFrag;
 	private QuesMultipleFragment multipleFrag;
@@ -194,12 +194,12 @@ public class ApproverAnswerActivity extends NoticeListenerFragmentActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		if (to.isAdded()) {
-			transaction.hide(mContext).show(to).commit();
+			transaction.hide(currentFragment).show(to).commit();
 		} else {
-			transaction.hide(mContext).add(R.id.fragment_container, to)
+			transaction.hide(currentFragment).add(R.id.fragment_container, to)
 					.commit();
 		}
-		mContext = to;
+		currentFragment = to;
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class ApproverAnswerActivity extends NoticeListenerFragmentActivity {
 			}
 		}
 
-		mContext = fragArr.get(page);
+		currentFragment = fragArr.get(page);
 		transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.fragment_container, fragArr.get(page));// 供第一次添加
 		transaction.commit();

@@ -50,7 +50,7 @@ public class InformationActivity extends NoticeListenerFragmentActivity
 	private FragmentTransaction transaction;
 	private InformationSysFragment sysFragment;// 系统消息
 	private InformationTaskFragment taskFragment;// 任务消息
-	private Fragment mContext;
+	private Fragment currentFragment;
 	private Dialog loadingDialog;
 
 	private ArrayList<SysInfomation_ItemVo> msgArr;
@@ -91,9 +91,9 @@ public class InformationActivity extends NoticeListenerFragmentActivity
 					taskFragment = new InformationTaskFragment();
 
 					if ("1".equals(sys))
-						mContext = sysFragment;
+						currentFragment = sysFragment;
 					else
-						mContext = taskFragment;
+						currentFragment = taskFragment;
 
 					transaction = getSupportFragmentManager()
 							.beginTransaction();
@@ -215,17 +215,17 @@ public class InformationActivity extends NoticeListenerFragmentActivity
 
 	private void switchContent(Fragment to) {
 
-		if (mContext != to) {
+		if (currentFragment != to) {
 			FragmentTransaction transaction = getSupportFragmentManager()
 					.beginTransaction();
-			if (mContext != null)
-				transaction.hide(mContext); // 隐藏当前的fragment
+			if (currentFragment != null)
+				transaction.hide(currentFragment); // 隐藏当前的fragment
 			if (!to.isAdded()) { // 先判断是否被add过
 				transaction.add(R.id.fraLayout, to).commit(); // add下一个到Activity中
 			} else {
 				transaction.show(to).commit(); // 显示下一个
 			}
-			mContext = to;
+			currentFragment = to;
 		}
 	}
 
