@@ -112,6 +112,21 @@ public class MessagesPersonalJobsTest {
 	}
 
 	@Test
+	public void messagesScreenSwitchesTabsAfterItsLoadFails() throws Exception {
+		AppTesting.signIn("13800000021", "Mei"); // signed in again on another phone: this one's token is stale
+		new PreferencesConfig(RuntimeEnvironment.getApplication()).setTok(tok);
+		InformationActivity info = Robolectric.buildActivity(InformationActivity.class, new Intent().putExtra("sys", "1")).setup().get();
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return "该账号已被其他人异地登录强制离线".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		info.findViewById(R.id.rbtn02).performClick();
+		idle(300);
+		assertTrue(info.getSupportFragmentManager().findFragmentById(R.id.fraLayout) instanceof com.tj.yy.fragment.InformationTaskFragment);
+	}
+
+	@Test
 	public void myQuestionsAndMyAnswersListTheUsersOwn() throws Exception {
 		String qid = server.issue("13800000021", "3", "简历怎么写才好", 5, 3);
 		String other = AppTesting.signIn("13800000022", "Lan");
@@ -175,6 +190,10 @@ public class MessagesPersonalJobsTest {
 		post("/every/reply", "tok", tok, "edid", "e3", "context", "宅家看书");
 		String reply = post("/every/replylist", "tok", lan, "edit", "e3").getJSONArray("list").getJSONObject(0).getString("redid");
 		post("/every/reply", "tok", lan, "edid", "e3", "context", "同感", "redid", reply);
+		post("/user/mobile", "mob", "13800000024"); // Yu signs up with a nickname and no avatar, and replies too
+		String yu = post("/user/quicksign", "mob", "13800000024", "code", server.lastCode("13800000024")).getString("tok");
+		post("/user/uinfo", "tok", yu, "nn", "Yu", "sex", "2");
+		post("/every/reply", "tok", yu, "edid", "e3", "context", "我也宅", "redid", reply);
 		new PushApi(server).notice("13800000021", "31", "优惠券到账", "", "送你一张优惠券");
 		AppTesting.signIn("13800000021", "Mei");
 		for (String uid : new String[] { meiUid, lanUid }) {
@@ -215,6 +234,7 @@ public class MessagesPersonalJobsTest {
 		assertEquals(qid, nextStarted().getStringExtra("qid"));
 		pages.setCurrentItem(1);
 		assertTrue(waitFor(5000, shows(main, "\"Lan\"在\"周末你更愿意宅家还是出门？\"中评论了你：\n同感")));
+		assertTrue(waitFor(5000, shows(main, "\"Yu\"在\"周末你更愿意宅家还是出门？\"中评论了你：\n我也宅")));
 		pages.setCurrentItem(0);
 		assertTrue(waitFor(5000, shows(main, "明天再聊")));
 		tap(main, "明天再聊");

@@ -337,6 +337,11 @@ public class PushJobsTest {
 		Intent tap = tapTarget("问题有新进展");
 		assertEquals(A013_QuestionActivity.class.getName(), tap.getComponent().getClassName());
 		assertEquals(qid, tap.getStringExtra("qid"));
+		// a notice about a second question replaces it, and its tap opens that question
+		String q2 = s.issue(ANN, "2", "简历怎么写", 5, 2);
+		push.notice(ANN, "que_2", "问题有新进展", q2, "去看看");
+		Robolectric.buildService(NotifyService.class, new Intent().putExtra("notify", a.analysisNotify(push.pending(ANN).get(0)))).create().startCommand(0, 1);
+		assertEquals(q2, tapTarget("问题有新进展").getStringExtra("qid"));
 	}
 
 	@Test
