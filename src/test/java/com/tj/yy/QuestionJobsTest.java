@@ -317,6 +317,14 @@ public class QuestionJobsTest {
 		report.findViewById(R.id.topRight).performClick();
 		assertTrue(toast("举报成功，我们会尽快处理."));
 		assertEquals(q[1], backend.lastForm("/msg/report").get("uid"));
+		report = Robolectric.buildActivity(ReportActivity.class, about).setup().get(); // only 其他, with a typed text
+		reasons = (ListView) report.findViewById(R.id.reportList);
+		reasons.getAdapter().getView(3, null, reasons).findViewById(R.id.reprotName).performClick();
+		((EditText) report.findViewById(R.id.otherEdit)).setText("He keeps sending spam links");
+		report.findViewById(R.id.topRight).performClick();
+		assertTrue(finished(report));
+		assertEquals("其他", backend.lastForm("/msg/report").get("reason"));
+		assertEquals("He keeps sending spam links", backend.lastForm("/msg/report").get("context"));
 	}
 
 	@Test
@@ -435,6 +443,7 @@ public class QuestionJobsTest {
 		String bob = signIn("13800000002", "Bob");
 		String ann = signIn("13800000001", "Ann");
 		String[] q = chosen(ann, bob);
+		backend.pendingPushes("bob-cid");
 		new com.tj.yy.common.PreferenceTip(RuntimeEnvironment.getApplication()).setTipCache(3);
 		Activity main = Robolectric.buildActivity(com.tj.yy.activity.A002_MainActivity.class, new Intent()).setup().get();
 		String remind = "{\"type\":\"delayremind\",\"status\":11,\"list\":{\"qid\":\"" + q[0] + "\",\"time\":\"3\"}}";
@@ -444,5 +453,11 @@ public class QuestionJobsTest {
 		dialogView(R.id.agreeBtn).performClick();
 		assertTrue(toast("延时申请已发出，请稍候..."));
 		assertEquals(q[0], backend.lastForm("/ques/delay").get("qid"));
+		signIn("13800000002", "Bob"); // Bob's main screen gets the request and refuses it
+		main = Robolectric.buildActivity(com.tj.yy.activity.A002_MainActivity.class, new Intent()).setup().get();
+		assertEquals(1, deliver(backend, "bob-cid", main.getClass()));
+		dialogView(R.id.delaycancelBtn).performClick();
+		assertTrue(toast("已经拒绝延时了."));
+		assertEquals("0", backend.lastForm("/ques/deal").get("type"));
 	}
 }
