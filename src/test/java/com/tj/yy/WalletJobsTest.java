@@ -183,6 +183,15 @@ public class WalletJobsTest {
 		assertTrue(shows(open(AppluCashRulesActivity.class), R.id.titleView, "提现规则"));
 
 		((EditText) cash.findViewById(R.id.nameEdit)).setText("温");
+		// a pasted amount too long for a number caps at 1000; typed leading zeros keep the amount
+		EditText typed = (EditText) cash.findViewById(R.id.cashEdit);
+		typed.setText("99999999999");
+		assertEquals("1000", typed.getText().toString());
+		typed.setText("");
+		for (String key : new String[] { "0", "0", "1", "0", "0" }) {
+			typed.append(key);
+		}
+		assertEquals(100, Integer.parseInt(typed.getText().toString()));
 		((EditText) cash.findViewById(R.id.cashEdit)).setText("40");
 		cash.findViewById(R.id.applyBtn).performClick();
 		idle(500);
@@ -240,6 +249,14 @@ public class WalletJobsTest {
 		idle(500);
 		open(AlipayBindSuccessActivity.class).findViewById(R.id.bindingokBtn).performClick();
 		assertTrue(shows(Robolectric.buildActivity(PayBindActivity.class).setup().get(), R.id.payName, "wen@mail.cn"));
+		// after signing out, someone without Alipay who signs in does not see that account on the cash screen
+		Robolectric.buildActivity(PersonalDesignActivity.class).setup().get().findViewById(R.id.exitBtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
+		idle(300);
+		signIn("13800000043", "Lin");
+		Activity cash = Robolectric.buildActivity(ApplyCashActivity.class).setup().get();
+		idle(500);
+		assertEquals("未绑定", ((TextView) cash.findViewById(R.id.payAccountView)).getText().toString());
 	}
 
 	@Test
