@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tj.yy.activity.A002_MainActivity;
@@ -126,6 +127,16 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void aStoredSignatureTooLongForTheEditorOpensCut() throws Exception {
+		backend();
+		new PreferencesConfig(RuntimeEnvironment.getApplication()).savePersonalRemarkInfo("春眠不觉晓处处闻啼鸟夜来风雨声花");
+		Activity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		row(info, "签名", true);
+		Activity remark = launch(nextStarted());
+		assertEquals("春眠不觉晓处处闻啼鸟夜来风雨声", ((EditText) remark.findViewById(R.id.editRemark)).getText().toString());
+	}
+
+	@Test
 	public void changedPasswordIsTheOneTheNextSignInNeeds() throws Exception {
 		backend();
 		signIn("13800000033", "Cy");
@@ -193,6 +204,28 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void aSingleRepeatDayIsKept() throws Exception {
+		backend();
+		signIn("13800000035", "Fay");
+		Activity remind = Robolectric.buildActivity(RemindDesignActivity.class).setup().get();
+		remind.findViewById(R.id.weekdesignLayout).performClick();
+		Activity week = launch(nextStarted());
+		for (int day : new int[] { R.id.SundayLayout, R.id.TuesdayLayout, R.id.WednesdayLayout, R.id.ThursdayLayout,
+				R.id.FirdayLayout, R.id.SaturdayLayout }) {
+			week.findViewById(day).performClick();
+		}
+		week.findViewById(R.id.topRight).performClick();
+		assertTrue(finished(week));
+		remind.findViewById(R.id.weekdesignLayout).performClick();
+		week = launch(nextStarted());
+		String shown = "";
+		for (int tick : new int[] { R.id.dayImg, R.id.oneImg, R.id.twoImg, R.id.threeImg, R.id.fourImg, R.id.fiveImg, R.id.sixImg }) {
+			shown += week.findViewById(tick).getVisibility() == View.VISIBLE ? "1" : "0";
+		}
+		assertEquals("0100000", shown);
+	}
+
+	@Test
 	public void addedCommonPhraseIsKept() throws Exception {
 		CommonLanguageDesignActivity act = Robolectric.buildActivity(CommonLanguageDesignActivity.class).setup().get();
 		act.findViewById(R.id.topRight).performClick();
@@ -207,5 +240,20 @@ public class SettingsJobsTest {
 		act.findViewById(R.id.saveBtn).performClick();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(new PreferencesConfig(act).getCommonLanguage().endsWith("On my way"));
+	}
+
+	@Test
+	public void scrollingThePhrasesAndEditingOneKeepsTheOthers() throws Exception {
+		backend();
+		new PreferencesConfig(RuntimeEnvironment.getApplication()).updateCommonLanguage("早上好-在路上-马上到-稍等一下-谢谢");
+		CommonLanguageDesignActivity act = Robolectric.buildActivity(CommonLanguageDesignActivity.class).setup().get();
+		ListView list = (ListView) act.findViewById(R.id.phraseRec);
+		list.scrollListBy(2000);
+		idle(100);
+		EditText last = (EditText) list.getChildAt(list.getChildCount() - 2).findViewById(R.id.editRemark);
+		assertEquals("谢谢", last.getText().toString());
+		last.setText("谢谢你");
+		act.findViewById(R.id.saveBtn).performClick();
+		assertEquals("早上好-在路上-马上到-稍等一下-谢谢你", new PreferencesConfig(act).getCommonLanguage());
 	}
 }
