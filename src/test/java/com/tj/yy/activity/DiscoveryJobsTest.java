@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,29 @@ public class DiscoveryJobsTest {
 		});
 		assertTrue("shown: " + text, found[0] != null);
 		return found[0];
+	}
+
+	/** How many TextViews on the screen say text. */
+	private static int count(Activity a, String text) {
+		int n = 0;
+		for (View v : views(a.getWindow().getDecorView(), 0, new ArrayList<View>())) {
+			n += text.equals(((TextView) v).getText().toString()) ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** The list a screen scrolls, under root. */
+	private static RecyclerView recycler(View root) {
+		if (root instanceof RecyclerView) {
+			return (RecyclerView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			RecyclerView found = recycler(((ViewGroup) root).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -115,6 +141,8 @@ public class DiscoveryJobsTest {
 				return seen.contains("1") && !seen.contains("2");
 			}
 		}));
+		AppTesting.idle(3000); // both likes' refreshes are done
+		assertEquals("once as hot reply, once as new reply", 2, count(daily, "出门走走"));
 		daily.findViewById(R.id.everyday_share_img).performClick();
 		assertTrue(waitFor(3000, new Callable<Boolean>() {
 			public Boolean call() {
@@ -151,6 +179,50 @@ public class DiscoveryJobsTest {
 			}
 		}));
 		assertEquals("o1", server.lastForm("/ofred/share").get("oid"));
+	}
+
+	@Test
+	public void officialAnswersLoadMoreBringsEveryPageInTurn() throws Exception {
+		AppTesting.backend();
+		String ann = signIn("13800000192", "Ann");
+		for (int i = 1; i <= 91; i++) {
+			AppTesting.post("/ofred/answer", "tok", ann, "oid", "o1", "context", "答案" + i);
+		}
+		signIn("13800000193", "Bob");
+		final Activity details = Robolectric.buildActivity(A019_OfficalQuesDetailsActivity.class,
+				new Intent().putExtra("oid", "o1")).setup().get();
+		shown(details, "答案91");
+		final RecyclerView list = recycler(details.findViewById(R.id.ultimate_recycler_view));
+		// newest first, 30 a page: the second page ends at 答案32, the third at 答案2
+		for (final String last : new String[] { "答案32", "答案2" }) {
+			assertTrue("scrolled down to " + last, waitFor(8000, new Callable<Boolean>() {
+				public Boolean call() {
+					list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+					return count(details, last) > 0;
+				}
+			}));
+		}
+	}
+
+	@Test
+	public void rankingListLeftBeforeItsIndexArrivesBuildsItsPagesOnReturn() throws Exception {
+		final BackendServer server = AppTesting.backend();
+		signIn("13800000203", "Ann");
+		ActivityController<A021_RankingListActivity> c = Robolectric.buildActivity(A021_RankingListActivity.class);
+		c.create().start().resume().pause().saveInstanceState(new Bundle()).stop(); // Home at once
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return server.lastForm("/rank/index") != null;
+			}
+		}));
+		AppTesting.idle(500); // the index arrives while the screen is stopped
+		final FragmentActivity ranks = c.restart().resume().get();
+		assertTrue("daily ranking built on return", waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				List<Fragment> shown = ranks.getSupportFragmentManager().getFragments();
+				return shown != null && !shown.isEmpty() && shown.get(0) instanceof A021F_DailyRankFragment;
+			}
+		}));
 	}
 
 	@Test
