@@ -44,7 +44,7 @@ public class PushInfoReceiver extends BroadcastReceiver {
 		        String messageid = bundle.getString("messageid");
 		        
 		        // 第三方回执调用接口
-		        boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
+		        PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
 		
 			    // The payload is processed whatever the feedback call returned. A false
 			    // result does not drop the message.

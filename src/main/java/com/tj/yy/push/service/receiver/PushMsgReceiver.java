@@ -57,7 +57,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 		        String messageid = bundle.getString("messageid");
 		        
 		        // 第三方回执调用接口
-		        boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
+		        PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
 		
 			    if (payload != null) {
 			        String data = new String(payload);

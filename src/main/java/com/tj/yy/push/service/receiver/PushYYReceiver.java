@@ -99,7 +99,7 @@ public class PushYYReceiver extends BroadcastReceiver {
                 String messageid = bundle.getString("messageid");
 
                 // 第三方回执调用接口
-                boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
+                PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
                 if(payload != null){
                 	// This uses the platform default charset, which is UTF-8 on Android.
                 	String data = new String(payload);
