@@ -39,7 +39,10 @@ public class A021F_RankScholarAdapter extends UltimateViewAdapter<UltimateRecycl
     private  int type;
     private String opme="";
     private DisplayImageOptions options;
-    private Map<Object, String> oldRanks = new HashMap<Object, String>();
+    /**
+     * The rank read from the app-wide map the first time each uid is bound by this adapter.
+     */
+    private final Map<Object, String> previousRanks = new HashMap<>();
     public A021F_RankScholarAdapter(Context context, List<RankTutorIemVo> rankTutorIemVos,
                                     List<RankTutorHeadVo> rankTutorHeadVo, int type,
                                     String opme) {
@@ -57,6 +60,13 @@ public class A021F_RankScholarAdapter extends UltimateViewAdapter<UltimateRecycl
                 .cacheOnDisk(true)//设置下载的图片是否缓存在SD卡中
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
+    }
+
+    private String previousRank(Object uid) {
+        if (!previousRanks.containsKey(uid)) {
+            previousRanks.put(uid, type == 0 ? YYApplication.rankScholarList.get(uid) : YYApplication.rankWeekScholarList.get(uid));
+        }
+        return previousRanks.get(uid);
     }
     /**
      * These codes are kept above 3 so they never clash with 1, 2 and 3, which are the header,
@@ -169,18 +179,8 @@ public class A021F_RankScholarAdapter extends UltimateViewAdapter<UltimateRecycl
                     }
 
                     // This read must come before the put further down. The rank stored before this
-                    // adapter first bound the uid is kept in oldRanks and used on later binds.
-                    String oRank;
-                    if (type == 0) {
-                        oRank = YYApplication.rankScholarList.get(rankTutorIemVos.get(pos).getUid());
-                    }else {
-                        oRank = YYApplication.rankWeekScholarList.get(rankTutorIemVos.get(pos).getUid());
-                    }
-                    if (oldRanks.containsKey(rankTutorIemVos.get(pos).getUid())) {
-                        oRank = oldRanks.get(rankTutorIemVos.get(pos).getUid());
-                    } else {
-                        oldRanks.put(rankTutorIemVos.get(pos).getUid(), oRank);
-                    }
+                    // adapter first bound the uid is kept in previousRanks and used on later binds.
+                    String oRank = previousRank(rankTutorIemVos.get(pos).getUid());
 
                     // The divider is hidden on the first entry below the own-summary row.
                     if (position == 1 && "1".equals(opme)) {
@@ -203,7 +203,7 @@ public class A021F_RankScholarAdapter extends UltimateViewAdapter<UltimateRecycl
                         rankGirlItemViewHolder.itemTrendImg.setImageResource(R.drawable.rank_icon_rank_up);
                     }
                     // The cache is written on every bind. When the same row is bound again, for
-                    // example after scrolling back, it compares against the rank kept in oldRanks.
+                    // example after scrolling back, it compares against the rank kept in previousRanks.
                     if (type == 0) {
                         YYApplication.rankScholarList.put(rankTutorIemVos.get(pos).getUid(),rankTutorIemVos.get(pos).getRank());
                     }else {
@@ -358,12 +358,9 @@ public class A021F_RankScholarAdapter extends UltimateViewAdapter<UltimateRecycl
                         rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_stable);
                     } else {
                         // The rank stored before this adapter first bound the uid is kept in
-                        // oldRanks, which the entry rows share.
-                        if (!oldRanks.containsKey(rankTutorHeadVo.getUid())) {
-                            oldRanks.put(rankTutorHeadVo.getUid(), YYApplication.rankScholarList.get(rankTutorHeadVo.getUid()));
-                        }
-                        if (!TextUtils.isEmpty(oldRanks.get(rankTutorHeadVo.getUid()))) {
-                            int oRank = Integer.valueOf(oldRanks.get(rankTutorHeadVo.getUid()));
+                        // previousRanks, which the entry rows share.
+                        if (!TextUtils.isEmpty(previousRank(rankTutorHeadVo.getUid()))) {
+                            int oRank = Integer.valueOf(previousRank(rankTutorHeadVo.getUid()));
                             int rank = Integer.valueOf(rankTutorHeadVo.getMyrank());
                             if (rank > oRank) {
                                 rankGirlHeadViewHolder.myRankImg.setImageResource(R.drawable.rank_icon_rank_down);
