@@ -194,6 +194,13 @@ public class A019_OfficalQuesDetailsAdapter extends
         }
     }
 
+    /** A long answer starts collapsed to 3 lines with the expand arrow, as its click listener assumes. */
+    private void showCollapsed(TextView answer, ImageView arrow) {
+        answer.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        answer.setMaxLines(3);
+        arrow.setImageResource(R.drawable.arrow_showall);
+    }
+
     /**
      * Answer row shared by your answers, chosen answers and other answers. Since one holder type
      * serves all three, every bind sets the price label visibility itself; otherwise a recycled
@@ -424,13 +431,7 @@ public class A019_OfficalQuesDetailsAdapter extends
                     } else {
                         myanswerViewHolder.answerMoreLinear
                                 .setVisibility(View.VISIBLE);
-                        myanswerViewHolder.myAnswerTv
-                                .setEllipsize(TextUtils.TruncateAt
-                                        .valueOf("END"));
-                        myanswerViewHolder.myAnswerTv
-                                .setMaxLines(3);
-                        myanswerViewHolder.answerMoreImg
-                                .setImageResource(R.drawable.arrow_showall);
+                        showCollapsed(myanswerViewHolder.myAnswerTv, myanswerViewHolder.answerMoreImg);
                         myanswerViewHolder.answerMoreImg
                                 .setOnClickListener(new View.OnClickListener() {
                                     // Starts collapsed. Each bind attaches a new listener, and
@@ -503,13 +504,7 @@ public class A019_OfficalQuesDetailsAdapter extends
                     } else {
                         choseViewHolder.answerMoreLinear
                                 .setVisibility(View.VISIBLE);
-                        choseViewHolder.myAnswerTv
-                                .setEllipsize(TextUtils.TruncateAt
-                                        .valueOf("END"));
-                        choseViewHolder.myAnswerTv
-                                .setMaxLines(3);
-                        choseViewHolder.answerMoreImg
-                                .setImageResource(R.drawable.arrow_showall);
+                        showCollapsed(choseViewHolder.myAnswerTv, choseViewHolder.answerMoreImg);
                         choseViewHolder.answerMoreImg
                                 .setOnClickListener(new View.OnClickListener() {
                                     boolean answerIsShowAll = false;
@@ -596,13 +591,7 @@ public class A019_OfficalQuesDetailsAdapter extends
                     } else {
                         dataViewHoldler.answerMoreLinear
                                 .setVisibility(View.VISIBLE);
-                        dataViewHoldler.myAnswerTv
-                                .setEllipsize(TextUtils.TruncateAt
-                                        .valueOf("END"));
-                        dataViewHoldler.myAnswerTv
-                                .setMaxLines(3);
-                        dataViewHoldler.answerMoreImg
-                                .setImageResource(R.drawable.arrow_showall);
+                        showCollapsed(dataViewHoldler.myAnswerTv, dataViewHoldler.answerMoreImg);
                         dataViewHoldler.answerMoreImg
                                 .setOnClickListener(new View.OnClickListener() {
                                     boolean answerIsShowAll = false;

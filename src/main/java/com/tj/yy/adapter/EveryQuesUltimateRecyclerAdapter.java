@@ -322,15 +322,7 @@ public class EveryQuesUltimateRecyclerAdapter extends UltimateViewAdapter<Ultima
 	        });
 	    }
 	    
-	    if (everyDayQuesReplysVo.isContentShowAll()) {
-	        replysViewHolder.replyContext.setEllipsize(null);
-	        replysViewHolder.replyContext.setMaxLines(1500);
-	        replysViewHolder.replyShowMoreImg.setImageResource(R.drawable.arrow_showhalf);
-	    } else {
-	        replysViewHolder.replyContext.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-	        replysViewHolder.replyContext.setMaxLines(5);
-	        replysViewHolder.replyShowMoreImg.setImageResource(R.drawable.arrow_showall);
-	    }
+	    showContent(replysViewHolder.replyContext, replysViewHolder.replyShowMoreImg, everyDayQuesReplysVo.isContentShowAll());
 	    replysViewHolder.replyContext.post(new Runnable() {
 	        
 	        @Override
@@ -371,15 +363,7 @@ public class EveryQuesUltimateRecyclerAdapter extends UltimateViewAdapter<Ultima
 	        replysViewHolder.byReplyUserName.setText(byReplyUserInfo.getNn());
 	        ImageLoader.getInstance().displayImage(byReplyUserInfo.getUurl() 
                     + YYApplication.smallImgeStr, replysViewHolder.byReplyUserImg, options);
-	        if (everyDayByReplysVo.isContentShowAll()) {
-	            replysViewHolder.byReplyContext.setEllipsize(null);
-	            replysViewHolder.byReplyContext.setMaxLines(1500);
-	            replysViewHolder.byReplyShowMore.setImageResource(R.drawable.arrow_showhalf);
-	        } else {
-	            replysViewHolder.byReplyContext.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-	            replysViewHolder.byReplyContext.setMaxLines(5);
-	            replysViewHolder.byReplyShowMore.setImageResource(R.drawable.arrow_showall);
-	        }
+	        showContent(replysViewHolder.byReplyContext, replysViewHolder.byReplyShowMore, everyDayByReplysVo.isContentShowAll());
 	        replysViewHolder.byReplyContext.post(new Runnable() {
 	            
 	            @Override
@@ -550,6 +534,13 @@ public class EveryQuesUltimateRecyclerAdapter extends UltimateViewAdapter<Ultima
 	        uiHandler.sendMessage(msg);
 	    }
 	};
+	
+	/** A reply text shown whole with the collapse arrow, or cut to 5 lines with the expand arrow. */
+	private void showContent(TextView text, ImageView arrow, boolean all) {
+	    text.setEllipsize(all ? null : TextUtils.TruncateAt.valueOf("END"));
+	    text.setMaxLines(all ? 1500 : 5);
+	    arrow.setImageResource(all ? R.drawable.arrow_showhalf : R.drawable.arrow_showall);
+	}
 	
 	private void postVote(int what, String url, String voteRedid) {
 	    HashMap<String, Object> params = new HashMap<String, Object>();
