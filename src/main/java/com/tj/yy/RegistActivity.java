@@ -383,7 +383,7 @@ public class RegistActivity extends NoticeListenerActivity implements
 						preference.setPass(Md5ConvertUtils.md5(passStr));
 
 						// 注册环信账号
-						registHX(uid, "111111");
+						registHX(uid, passStr);
 
 					} else {
 						String err = (String) regData.get("err");

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.tj.yy.activity.A002_MainActivity;
 import com.tj.yy.activity.A014_ImproveActivity;
 import com.tj.yy.activity.A015_ChooseSkillActivity;
@@ -102,6 +103,22 @@ public class SignUpJobsTest {
 		started(A014_ImproveActivity.class);
 		assertEquals(reg.getString(R.string.Registered_successfully), ShadowToast.getTextOfLatestToast());
 		assertEquals(Md5ConvertUtils.md5("123456"), BackendServer.get().lastForm("/user/register").get("pwd"));
+		final String uid = new PreferencesConfig(reg).getUserUid();
+		EMChatManager.getInstance().login(uid, new PreferencesConfig(reg).getPass(), new com.easemob.EMCallBack() { // as a chat opens
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		assertTrue(AppTesting.waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return uid.equals(EMChatManager.getInstance().getCurrentUser());
+			}
+		}));
 	}
 
 	@Test
