@@ -350,8 +350,8 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
                 case 1:
                     preferences.setTok(infoVo.getTok());
                     preferences.setUid(infoVo.getUid());
-                    preferences.setPass(Md5ConvertUtils.md5("111111"));
-                    yyHuanXin.HXLogin(infoVo.getUid(), "111111", CommonLoginActivity.this, infoVo.getTok());
+                    preferences.setPass(Md5ConvertUtils.md5(infoVo.getTok()));
+                    yyHuanXin.HXLogin(infoVo.getUid(), infoVo.getTok(), CommonLoginActivity.this, infoVo.getTok());
                     break;
                 case 2457:
                     isLogining = false;

@@ -81,6 +81,23 @@ public class SignInJobsTest {
 		assertEquals(A002_MainActivity.class.getName(), started(5000).getComponent().getClassName());
 		String uid = new PreferencesConfig(a).getUserUid();
 		assertTrue(uid.length() > 0 && uid.equals(EMChatManager.getInstance().getCurrentUser()));
+		final int[] refused = new int[1];
+		EMChatManager.getInstance().login(uid, Md5ConvertUtils.md5("111111"), new com.easemob.EMCallBack() { // a password shared by all
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+				refused[0] = code;
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		assertTrue(AppTesting.waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return refused[0] == -1005;
+			}
+		}));
 	}
 
 	@Test
