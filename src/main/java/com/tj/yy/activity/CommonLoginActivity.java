@@ -351,6 +351,7 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
                     preferences.setTok(infoVo.getTok());
                     preferences.setUid(infoVo.getUid());
                     preferences.setPass(Md5ConvertUtils.md5(infoVo.getTok()));
+                    yyHuanXin.setYyHuanXinFinished(CommonLoginActivity.this);
                     yyHuanXin.HXLogin(infoVo.getUid(), infoVo.getTok(), CommonLoginActivity.this, infoVo.getTok());
                     break;
                 case 2457:

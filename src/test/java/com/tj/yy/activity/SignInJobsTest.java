@@ -77,6 +77,8 @@ public class SignInJobsTest {
 		AppTesting.signIn("13800000003", "Bo");
 		RuntimeEnvironment.getApplication().getSharedPreferences(PreferencesValue.PREFERENCES_NAME, 0).edit().clear().commit();
 		a = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+		a.findViewById(R.id.common_loginBtn).performClick();
+		Robolectric.buildActivity(LoginActivity.class, started(5000)).setup().pause().stop().destroy(); // the password screen, looked at and left
 		signIn(a, getCode(a, "13800000003"));
 		assertEquals(A002_MainActivity.class.getName(), started(5000).getComponent().getClassName());
 		String uid = new PreferencesConfig(a).getUserUid();
