@@ -203,7 +203,7 @@ public class MessagesPersonalJobsTest {
 		Activity main = screen.get();
 		main.findViewById(R.id.a002_customtab_btn_message_rel).performClick();
 		idle(300);
-		EMChatManager.getInstance().login(meiUid, Md5ConvertUtils.md5("111111"), new com.easemob.EMCallBack() { // as the sign-in screen does
+		com.easemob.EMCallBack quiet = new com.easemob.EMCallBack() {
 			public void onSuccess() {
 			}
 
@@ -212,7 +212,8 @@ public class MessagesPersonalJobsTest {
 
 			public void onProgress(int progress, String status) {
 			}
-		});
+		};
+		EMChatManager.getInstance().login(meiUid, Md5ConvertUtils.md5("111111"), quiet); // as the sign-in screen does
 		assertTrue(waitFor(5000, new Callable<Boolean>() {
 			public Boolean call() {
 				return meiUid.equals(EMChatManager.getInstance().getCurrentUser());
@@ -231,12 +232,20 @@ public class MessagesPersonalJobsTest {
 		String task = "Lan抢答了你的问题：简历怎么写才好";
 		assertTrue(waitFor(5000, shows(main, task)));
 		tap(main, task);
-		assertEquals(qid, nextStarted().getStringExtra("qid"));
+		Intent question = nextStarted();
+		assertEquals(qid, question.getStringExtra("qid"));
+		Robolectric.buildActivity(com.tj.yy.activity.A013_QuestionActivity.class, question).setup().pause().stop().destroy(); // looked at and left
 		pages.setCurrentItem(1);
 		assertTrue(waitFor(5000, shows(main, "\"Lan\"在\"周末你更愿意宅家还是出门？\"中评论了你：\n同感")));
 		assertTrue(waitFor(5000, shows(main, "\"Yu\"在\"周末你更愿意宅家还是出门？\"中评论了你：\n我也宅")));
 		pages.setCurrentItem(0);
 		assertTrue(waitFor(5000, shows(main, "明天再聊")));
+		EMChatManager.getInstance().logout(quiet); // as after a restart: the chat signs in as it opens
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return EMChatManager.getInstance().getCurrentUser() == null;
+			}
+		}));
 		tap(main, "明天再聊");
 		assertTrue(waitFor(5000, new Callable<Boolean>() {
 			public Boolean call() {

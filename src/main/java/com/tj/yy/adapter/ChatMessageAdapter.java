@@ -402,6 +402,7 @@ public class ChatMessageAdapter extends
 	 */
 	private void enterChat(boolean enterDialog) {
 		isShowChatbar = enterDialog;
+		YYHuanXin.setYyHuanXinFinished(this);
 		yyHuanXin.HXLoginOnChating(preference.getUserUid(), preference.getPass(), (A002_MainActivity) context,preference.getTok());
 	}
 	
