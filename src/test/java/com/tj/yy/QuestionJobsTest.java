@@ -244,6 +244,9 @@ public class QuestionJobsTest {
 		post("/ques/finish", "tok", ann, "qid", q[0]);
 		Activity eval = Robolectric.buildActivity(MyQuesEvluateActivity.class, new Intent().putExtra("qid", q[0]).putExtra("uid", q[1])).setup().get();
 		eval.findViewById(R.id.solveStar_4).performClick();
+		eval.findViewById(R.id.topRight).performClick(); // nothing written yet
+		assertEquals("评价字数不少于6字", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
 		((EditText) eval.findViewById(R.id.evluateEdit)).setText("ok");
 		eval.findViewById(R.id.topRight).performClick();
 		assertEquals("评价字数不少于6字", ShadowToast.getTextOfLatestToast());
@@ -258,6 +261,9 @@ public class QuestionJobsTest {
 		assertTrue(shows(screen, R.id.a013_option_1_desc_txt, screen.getString(R.string.a013_option_send_evaluate)));
 		eval = Robolectric.buildActivity(MyAskEvluateActivity.class, new Intent().putExtra("qid", q[0])).setup().get();
 		eval.findViewById(R.id.solveStar_3).performClick();
+		ShadowToast.reset();
+		eval.findViewById(R.id.topRight).performClick(); // nothing written yet
+		assertEquals("请给Ta一个多于六个字的评价吧", ShadowToast.getTextOfLatestToast());
 		((EditText) eval.findViewById(R.id.evluateEdit)).setText("A clear question asked");
 		eval.findViewById(R.id.topRight).performClick();
 		assertTrue(finished(eval));
