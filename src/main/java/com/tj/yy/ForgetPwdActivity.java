@@ -262,6 +262,8 @@ public class ForgetPwdActivity extends NoticeListenerActivity implements
 	        			info = analysis.analysisForgetPwd(result);
 	        			int sta = info.getSta();
 						if(sta == 1){// 1为成功
+							//存储密码的MD5
+							preferences.setPass(Md5ConvertUtils.md5(passStr));
 							if(info.getLoginType() == 1){
 								UserInfo infoUser = new UserInfo();
 								//存储用户信息

@@ -133,6 +133,7 @@ public class SignUpJobsTest {
 		type(fp, R.id.repassEdit, "654321");
 		fp.findViewById(R.id.repwdBtn).performClick();
 		started(A002_MainActivity.class);
+		assertEquals(Md5ConvertUtils.md5("654321"), new PreferencesConfig(fp).getPass()); // what a chat signs in with
 		HashMap<String, Object> form = new HashMap<String, Object>();
 		form.put("mob", "13800000006");
 		form.put("pwd", Md5ConvertUtils.md5("654321"));
