@@ -333,6 +333,7 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
                     } else {
                         L.d(TAG, "网络错误：");
                         isSMSing = false;
+                        isLogining = false;
                         errorStr = getResources().getString(R.string.err_net_wrong);
                         mUIHandler.obtainMessage(41).sendToTarget();
                     }
@@ -528,7 +529,7 @@ public class CommonLoginActivity extends NoticeListenerActivity implements
                 String valcodeStr;
                     telStr = telEdit.getText().toString().trim();
                     valcodeStr = valcodeEdit.getText().toString().trim();
-                if (isSubmit(telStr, valcodeStr, isCheckedAgree)) {
+                if (!isLogining && isSubmit(telStr, valcodeStr, isCheckedAgree)) {
                     isGetCodeIng = false;
                     quickLogin(telStr, valcodeStr);
                 }

@@ -71,8 +71,12 @@ public class SignInJobsTest {
 		String code = getCode(a, "13800000002");
 		signIn(a, code.equals("0000") ? "1111" : "0000");
 		assertEquals("短信验证码输入错误，请重新输入或者点击重新获取短信验证码", ShadowToast.getTextOfLatestToast());
-		signIn(a, code);
+		type(a, R.id.valcodeEdit, code);
+		a.findViewById(R.id.regBtn).performClick();
+		a.findViewById(R.id.regBtn).performClick(); // tapped again while it signs in
 		assertEquals(A014_ImproveActivity.class.getName(), started(5000).getComponent().getClassName());
+		AppTesting.idle(1000);
+		assertEquals(null, AppTesting.nextStarted());
 
 		AppTesting.signIn("13800000003", "Bo");
 		RuntimeEnvironment.getApplication().getSharedPreferences(PreferencesValue.PREFERENCES_NAME, 0).edit().clear().commit();
