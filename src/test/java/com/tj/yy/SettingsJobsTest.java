@@ -165,14 +165,19 @@ public class SettingsJobsTest {
 	public void rebindingMovesTheAccountToTheNewPhone() throws Exception {
 		backend();
 		signIn("13800000133", "Di");
-		Activity act = Robolectric.buildActivity(com.tj.yy.activity.A018_UpdateTelActicity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<com.tj.yy.activity.A018_UpdateTelActicity> c = Robolectric.buildActivity(com.tj.yy.activity.A018_UpdateTelActicity.class).setup();
+		final Activity act = c.get();
 		((EditText) act.findViewById(R.id.telEd)).setText("13900000133");
 		act.findViewById(R.id.codeBut).performClick();
 		assertTrue(waitFor(5000, new Callable<Boolean>() {
 			public Boolean call() {
-				return BackendServer.get().lastCode("13900000133") != null;
+				return ((TextView) act.findViewById(R.id.codeBut)).getText().toString().startsWith("重新获取 ");
 			}
 		}));
+		c.pause(); // away longer than the countdown, reading the SMS: its last tick was a minute ago
+		com.tj.yy.activity.YYApplication.getInstance().getSpUtil().setUpdateTelCodeTimer(System.currentTimeMillis() - 61000);
+		c.resume();
+		assertTrue(act.findViewById(R.id.codeBut).isEnabled() && act.findViewById(R.id.telEd).isEnabled());
 		((EditText) act.findViewById(R.id.codeEdit)).setText(BackendServer.get().lastCode("13900000133"));
 		((EditText) act.findViewById(R.id.passEd)).setText("newpass");
 		((EditText) act.findViewById(R.id.repassEd)).setText("newpass");

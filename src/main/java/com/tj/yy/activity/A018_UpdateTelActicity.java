@@ -307,6 +307,9 @@ public class A018_UpdateTelActicity extends NoticeListenerActivity {
                 }
             };
             timer.start();
+        } else if (timer != null) {
+            //暂停时取消的倒计时已到，按倒计时结束恢复
+            timer.onFinish();
         }
 
     }
