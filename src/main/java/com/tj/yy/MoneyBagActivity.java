@@ -52,6 +52,13 @@ public class MoneyBagActivity extends NoticeListenerActivity {
 		accessWellet();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 提现等页面返回后重新获取金额
+		accessWellet();
+	}
+
 	/**
 	 * 获取我的钱包中信息
 	 */

@@ -214,7 +214,7 @@ public class WalletJobsTest {
 		pwd(R.id.pswView, "123456", R.id.submitBtn);
 		idle(500);
 		open(CashSuccActivity.class);
-		bag = Robolectric.buildActivity(MoneyBagActivity.class).setup().get();
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnRestart(bag); // back on the wallet
 		assertTrue(shows(bag, R.id.tvCash, "10.00"));
 		assertEquals("20.00", ((TextView) bag.findViewById(R.id.tvPrecash)).getText().toString());
 		statementLine(bag, 2).findViewById(R.id.jumpLayout).performClick();
