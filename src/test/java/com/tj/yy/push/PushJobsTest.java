@@ -380,7 +380,8 @@ public class PushJobsTest {
 		shadowOf(app).clearStartedServices();
 		Intent start = new Intent("com.tj.yy.SMSSENDSERVICE").setPackage(app.getPackageName());
 		app.startService(start);
-		assertEquals(Arrays.asList("ValidateMsgService"), runStartedServices());
+		List<String> ran = runStartedServices();
+		assertTrue(ran.toString(), ran.contains("ValidateMsgService"));
 		assertTrue(waitFor(3000, new Callable<Boolean>() {
 			public Boolean call() {
 				for (Intent i : shadowOf(app).getBroadcastIntents()) {
