@@ -72,6 +72,7 @@ public class HeadApproveActivity extends NoticeListenerActivity {
     private static final int REQUEST_PICK = 0;
     private static final int SELECT_PIC_BY_TACK_PHOTO = 2;
     private String picturePath = "";
+    private String cameraPath = "";
     private ArrayList<String> selectedPicture = new ArrayList<String>();
     private String errorStr = "";
     private Dialog loadDialog;
@@ -301,6 +302,7 @@ public class HeadApproveActivity extends NoticeListenerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == SELECT_PIC_BY_TACK_PHOTO) {
+            picturePath = cameraPath;
             String path = setImageSys();
             if (path != null) {
                 picturePath = path;
@@ -453,11 +455,11 @@ public class HeadApproveActivity extends NoticeListenerActivity {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // 根据文件地址创建文件
-            picturePath = Environment
+            cameraPath = Environment
                     .getExternalStorageDirectory()
                     + "/DCIM/Camera/"
                     + System.currentTimeMillis() + ".jpg";
-            File file = new File(picturePath);
+            File file = new File(cameraPath);
             Uri imageUri = Uri.fromFile(file);
             // 设置系统相机拍摄照片完成后图片文件的存放地址
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

@@ -93,6 +93,7 @@ public class ImproveActivity extends BaseActivity implements RadioGroup.OnChecke
 	
 	private ArrayList<String> selectedPicture= new ArrayList<String>();
 	private String picturePath="";
+	private String cameraPath="";
 	
 	private String tok = "";
 	private String nn = "";
@@ -469,6 +470,7 @@ public class ImproveActivity extends BaseActivity implements RadioGroup.OnChecke
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode == RESULT_OK && requestCode == SELECT_PIC_BY_TACK_PHOTO){
 			selectedPicture.clear();
+			picturePath = cameraPath;
 			String path = setImageSys();
 			if(path != null){
 				picturePath = path;
@@ -576,9 +578,9 @@ public class ImproveActivity extends BaseActivity implements RadioGroup.OnChecke
 			//创建Intent，用于启动手机的照相机拍照
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			//指定照片存储位置为DCIM/Camera目录，文件名为当前时间戳
-			picturePath = android.os.Environment.getExternalStorageDirectory()+"/DCIM/Camera/"+System.currentTimeMillis()+".jpg";
+			cameraPath = android.os.Environment.getExternalStorageDirectory()+"/DCIM/Camera/"+System.currentTimeMillis()+".jpg";
 			//根据文件地址创建文件
-			File file = new File(picturePath);
+			File file = new File(cameraPath);
 			//把文件地址转换成Uri格式
 			Uri imageUri = Uri.fromFile(file);
 			//设置系统相机拍摄照片完成后图片文件的存放地址

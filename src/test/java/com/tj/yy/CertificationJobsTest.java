@@ -83,6 +83,10 @@ public class CertificationJobsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity act = openRow("头像");
 		act.findViewById(R.id.photo_logo).performClick();
+		shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		act.findViewById(R.id.submitBtn).performClick(); // the camera was left without a photo: there is none to send
+		assertEquals("请确认你选择的图片", ShadowToast.getTextOfLatestToast());
+		act.findViewById(R.id.photo_logo).performClick();
 		Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
 		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(act).receiveResult(camera, Activity.RESULT_OK, new Intent());

@@ -2,11 +2,13 @@ package com.tj.yy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -171,6 +174,23 @@ public class SignUpJobsTest {
 		assertEquals("2", BackendServer.get().lastForm("/user/chose").get("auth"));
 		assertEquals("Seven", BackendServer.get().lastForm("/user/uinfo").get("nn"));
 		assertEquals(png.length(), BackendServer.get().file(BackendServer.get().lastForm("/user/uinfo").get("uurl")).length);
+	}
+
+	@Test
+	public void leavingTheCameraWithoutAPhotoKeepsTheDefaultAvatar() throws Exception {
+		AppTesting.backend();
+		AppTesting.signIn("13800000009", "Nine");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity improve = Robolectric.buildActivity(A014_ImproveActivity.class).setup().get();
+		type(improve, R.id.nickname, "Nine");
+		improve.findViewById(R.id.photo_logo).performClick();
+		shadowOf(improve).receiveResult(AppTesting.nextStarted(), Activity.RESULT_CANCELED, null); // the camera, left without a photo
+		View button = improve.findViewById(R.id.improveBtn);
+		ViewGroup parent = (ViewGroup) button.getParent();
+		tap((GridView) parent.getChildAt(parent.indexOfChild(button) - 1), 1);
+		button.performClick();
+		started(A002_MainActivity.class);
+		assertEquals("Nine", BackendServer.get().lastForm("/user/uinfo").get("nn"));
 	}
 
 	@Test
