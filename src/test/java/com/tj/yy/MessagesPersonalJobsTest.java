@@ -223,13 +223,15 @@ public class MessagesPersonalJobsTest {
 		ViewPager pages = (ViewPager) main.findViewById(R.id.vp_MessageFragment_pager);
 		while (nextStarted() != null) {
 		}
+		pages.setCurrentItem(2); // swiped through on the way to the system messages: it fetches them too
+		String task = "Lan抢答了你的问题：简历怎么写才好";
+		assertTrue(waitFor(5000, shows(main, task)));
 		pages.setCurrentItem(3);
 		assertTrue(waitFor(5000, shows(main, "送你一张优惠券")));
 		tap(main, "送你一张优惠券");
 		assertEquals(MyCouponsActivity.class.getName(), nextStarted().getComponent().getClassName());
 		screen.pause().resume(); // back from the coupons
 		pages.setCurrentItem(2);
-		String task = "Lan抢答了你的问题：简历怎么写才好";
 		assertTrue(waitFor(5000, shows(main, task)));
 		tap(main, task);
 		Intent question = nextStarted();

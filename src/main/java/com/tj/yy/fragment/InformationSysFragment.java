@@ -131,8 +131,8 @@ public class InformationSysFragment extends Fragment implements InformationSysAd
                             //增加系统消息条目
                             SysInfomationDao sysDao = new SysInfomationDao(getActivity());
                             sysDao.insertSysInfo(msgArr);
-                            setupRV();
                         }
+                        setupRV();
 
                         errorStr = "";
                     } else {

@@ -156,8 +156,8 @@ public class InformationTaskFragment extends Fragment implements InformationTask
                         if (msgArr.size() > 0) {
                             SysInfomationDao sysDao = new SysInfomationDao(getActivity());
                             sysDao.insertSysInfo(msgArr);
-                            setupRV();
                         }
+                        setupRV();
                         errorStr = "";
                     } else {
                         errorStr = Anal_JsonResult.getErr(finish_json);
