@@ -110,7 +110,7 @@ public class A0020_EveryDayQuesActivity extends FragmentActivity implements View
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);// 页面不恢复，onResume 时按服务器数据重建
         setContentView(R.layout.activity_everyday_ques);
         ButterKnife.bind(this);
         loadingDialog = LoadingDialog.createDialog(this);

@@ -120,7 +120,8 @@ public class DiscoveryJobsTest {
 	public void dailyQuestionTakesRepliesLikesAndSharesButNoEmptyReply() throws Exception {
 		final BackendServer server = AppTesting.backend();
 		signIn("13800000181", "Ann");
-		final Activity daily = Robolectric.buildActivity(A0020_EveryDayQuesActivity.class).setup().get();
+		ActivityController<A0020_EveryDayQuesActivity> screen = Robolectric.buildActivity(A0020_EveryDayQuesActivity.class).setup();
+		final Activity daily = screen.get();
 		shown(daily, "周末你更愿意宅家还是出门？");
 		daily.findViewById(R.id.reply_ques_tv).performClick();
 		assertNull(server.lastForm("/every/reply"));
@@ -152,6 +153,7 @@ public class DiscoveryJobsTest {
 		assertEquals("e3", server.lastForm("/every/share").get("edid"));
 		daily.findViewById(R.id.topRight).performClick();
 		shown(daily, "你最近读过的一本好书？");
+		shown(screen.recreate().get(), "周末你更愿意宅家还是出门？"); // the phone turned
 	}
 
 	@Test
