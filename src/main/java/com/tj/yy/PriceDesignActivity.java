@@ -209,8 +209,8 @@ public class PriceDesignActivity extends NoticeListenerActivity {
 				}
 				if (chooseStr.length() > 0) {
 					chooseStr = chooseStr.substring(0, chooseStr.length() - 1);
-					cacheChoose = cacheChoose.substring(0, cacheChoose.length() - 1);
 				}
+				cacheChoose = cacheChoose.substring(0, cacheChoose.length() - 1);
 				if (mark == 8) {
 					chooseStr = "-1";
 				}

@@ -206,6 +206,16 @@ public class SettingsJobsTest {
 		assertEquals("0800-1800", BackendServer.get().lastForm("/setting/remind").get("time"));
 		c.pause().resume();
 		assertEquals("已选定", timeTv.getText().toString());
+		c.get().findViewById(R.id.costLayout).performClick();
+		Activity price = launch(nextStarted());
+		ViewGroup grid = (ViewGroup) price.findViewById(R.id.moneyGrid);
+		grid.getChildAt(1).findViewById(R.id.typename).performClick();
+		grid.getChildAt(1).findViewById(R.id.typename).performClick(); // and again: no price chosen
+		price.findViewById(R.id.topRight).performClick();
+		assertTrue(finished(price));
+		assertEquals("-1", BackendServer.get().lastForm("/setting/remind").get("price"));
+		c.pause().resume();
+		assertEquals("自选价格", ((TextView) c.get().findViewById(R.id.priceTv)).getText().toString());
 	}
 
 	@Test
