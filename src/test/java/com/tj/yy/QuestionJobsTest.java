@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
@@ -254,12 +255,15 @@ public class QuestionJobsTest {
 		eval.findViewById(R.id.topRight).performClick();
 		assertTrue(finished(eval));
 		assertEquals("4", BackendServer.get().lastForm("/appraise/appraisea").get("deep"));
+		assertEquals("5", BackendServer.get().lastForm("/appraise/appraisea").get("speed")); // untouched, as its five full stars showed
+		assertEquals(R.drawable.star_all_big, shadowOf(((ImageView) eval.findViewById(R.id.speedStar_5)).getDrawable()).getCreatedFromResId());
 		assertEquals("6", post("/ques/queinfo3", "tok", ann, "qid", q[0]).getJSONObject("que").getString("status"));
 		signIn("13800000002", "Bob");
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), com.tj.yy.activity.A013_QuestionActivity.class).putExtra("qid", q[0]);
 		Activity screen = AppTesting.launch(open);
 		assertTrue(shows(screen, R.id.a013_option_1_desc_txt, screen.getString(R.string.a013_option_send_evaluate)));
 		eval = Robolectric.buildActivity(MyAskEvluateActivity.class, new Intent().putExtra("qid", q[0])).setup().get();
+		assertEquals(R.drawable.star_all_big, shadowOf(((ImageView) eval.findViewById(R.id.solveStar_5)).getDrawable()).getCreatedFromResId()); // the 5 it sends untouched
 		eval.findViewById(R.id.solveStar_3).performClick();
 		ShadowToast.reset();
 		eval.findViewById(R.id.topRight).performClick(); // nothing written yet
