@@ -467,6 +467,18 @@ public class ImproveActivity extends BaseActivity implements RadioGroup.OnChecke
 	}
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraPath", cameraPath);// 拍照时页面可能被重建
+	}
+	
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		cameraPath = savedInstanceState.getString("cameraPath", "");
+	}
+	
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode == RESULT_OK && requestCode == SELECT_PIC_BY_TACK_PHOTO){
 			selectedPicture.clear();

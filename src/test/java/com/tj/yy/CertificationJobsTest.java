@@ -33,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +97,23 @@ public class CertificationJobsTest {
 		assertTrue(finished(act));
 		assertEquals("上传成功，等待审核", ShadowToast.getTextOfLatestToast());
 		assertTrue(uploaded(BackendServer.get().lastForm("/personal/veruimg"), "uurl").startsWith("http://circle.ufile.ucloud.cn/"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void avatarPhotoIsKeptWhenAndroidRecreatesTheScreenDuringTheCamera() throws Exception {
+		backend();
+		signIn("13800000362", "Bea");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<HeadApproveActivity> screen = Robolectric.buildActivity(HeadApproveActivity.class).setup();
+		screen.get().findViewById(R.id.photo_logo).performClick();
+		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+		picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		Activity act = screen.recreate().get(); // the phone turned in the camera
+		shadowOf(act).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent());
+		act.findViewById(R.id.submitBtn).performClick();
+		assertTrue(finished(act));
+		assertNotNull(BackendServer.get().lastForm("/personal/veruimg"));
 	}
 
 	@Test

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +30,7 @@ import com.tj.yy.kevin.utils.URLConnectionUtil;
 import com.tj.yy.utils.Md5ConvertUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -36,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,6 +197,32 @@ public class SignUpJobsTest {
 		button.performClick();
 		started(A002_MainActivity.class);
 		assertEquals("Nine", BackendServer.get().lastForm("/user/uinfo").get("nn"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPhotoTakenWhileAndroidRecreatesTheScreenIsUploaded() throws Exception {
+		AppTesting.backend();
+		AppTesting.signIn("13800000010", "Ten");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<A014_ImproveActivity> screen = Robolectric.buildActivity(A014_ImproveActivity.class).setup();
+		screen.get().findViewById(R.id.photo_logo).performClick();
+		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+		AppTesting.nextStarted(); // the camera, as seen by the application
+		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Activity improve = screen.recreate().get(); // the phone turned in the camera
+		shadowOf(improve).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent());
+		type(improve, R.id.nickname, "Ten");
+		View button = improve.findViewById(R.id.improveBtn);
+		ViewGroup parent = (ViewGroup) button.getParent();
+		tap((GridView) parent.getChildAt(parent.indexOfChild(button) - 1), 1);
+		button.performClick();
+		started(A002_MainActivity.class);
+		assertEquals("Ten", BackendServer.get().lastForm("/user/uinfo").get("nn"));
 	}
 
 	@Test
