@@ -82,6 +82,9 @@ public class MessagesPersonalJobsTest {
 			main.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
 		}
+		main.findViewById(R.id.infoemationLayout).performClick();
+		Activity info = AppTesting.launch(nextStarted()); // opens on the task messages, and marks their tab
+		assertEquals(info.getResources().getColor(R.color.theme_color), ((android.graphics.drawable.ColorDrawable) info.findViewById(R.id.rightView).getBackground()).getColor());
 	}
 
 	@Test
