@@ -148,6 +148,13 @@ public class PayBindActivity extends NoticeListenerActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 绑定等页面返回后重新获取绑定信息
+		isBindPayAccount();
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (instance == this) {
 			instance = null;

@@ -247,7 +247,10 @@ public class WalletJobsTest {
 		((EditText) verify.findViewById(R.id.valcodeEdit)).setText(server.lastCode(TEL));
 		verify.findViewById(R.id.nextBtn).performClick();
 		idle(500);
-		open(AlipayBindSuccessActivity.class).findViewById(R.id.bindingokBtn).performClick();
+		Activity success = open(AlipayBindSuccessActivity.class);
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnRestart(bind); // the Back key leads back here too
+		assertTrue(shows(bind, R.id.payName, "wen@mail.cn"));
+		success.findViewById(R.id.bindingokBtn).performClick();
 		assertTrue(shows(Robolectric.buildActivity(PayBindActivity.class).setup().get(), R.id.payName, "wen@mail.cn"));
 		// after signing out, someone without Alipay who signs in does not see that account on the cash screen
 		Robolectric.buildActivity(PersonalDesignActivity.class).setup().get().findViewById(R.id.exitBtn).performClick();
