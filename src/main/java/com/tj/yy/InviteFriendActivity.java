@@ -159,11 +159,11 @@ public class InviteFriendActivity extends NoticeListenerActivity {
 								"“问啊”程序员答题神器，专治各种疑难杂症，还有现金红包可以拿！速来！", url,
 								new UMImage(InviteFriendActivity.this,
 										R.drawable.share_icon))
-								.addWeChatCircle(otherV.getWxc(), otherV.getWxt(), url)
-								.addWeChatFriends(otherV.getPyqc(), otherV.getPyqt(), url)
+								.addWeChatCircle(otherV.getPyqc(), otherV.getPyqt(), url)
+								.addWeChatFriends(otherV.getWxc(), otherV.getWxt(), url)
 								.addSinaWeibo(otherV.getWbc(), otherV.getWbt(), url)
 								.addQQ(otherV.getQqc(), otherV.getQqt(), url)
-								.addQQZone(otherV.getQqc(), otherV.getQqt(), url);
+								.addQQZone(otherV.getKjc(), otherV.getKjt(), url);
 						mToShare.getController().openShare(InviteFriendActivity.this,false);
 					}
 				} else {
