@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.easemob.EMCallBack;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.igexin.sdk.PushManager;
 import com.squareup.picasso.Picasso;
 import com.tj.yy.activity.A002_MainActivity;
@@ -35,12 +36,14 @@ import com.tj.yy.adapter.ADPagerAdapter;
 import com.tj.yy.common.PreferenceTip;
 import com.tj.yy.common.PreferencesConfig;
 import com.tj.yy.err.ErrTip;
+import com.tj.yy.kevin.utils.IOUtils;
 import com.tj.yy.kevin.utils.T;
 import com.tj.yy.kevin.utils.URLConnectionUtil;
 import com.tj.yy.sqlite.Dao.ChatMessageDao;
 import com.tj.yy.sqlite.Dao.SysInfomationDao;
 import com.tj.yy.utils.LoadingDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -273,6 +276,13 @@ public class PersonalDesignActivity extends NoticeListenerActivity {
 				
 				new Handler().postDelayed(new  Runnable(){
 					public void run() {
+						// 清理图片缓存：图片加载器的缓存和下载的头像
+						ImageLoader.getInstance().clearMemoryCache();
+						ImageLoader.getInstance().clearDiskCache();
+						File[] files = new File(new IOUtils(PersonalDesignActivity.this).getStorageDirectory()).listFiles();
+						for (int i = 0; files != null && i < files.length; i++) {
+							files[i].delete();
+						}
 						Toast.makeText(PersonalDesignActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
 						loadingDialog.dismiss();
 						clear_historyDialog.dismiss();

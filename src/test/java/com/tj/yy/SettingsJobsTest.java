@@ -8,6 +8,7 @@ import static com.tj.yy.AppTesting.post;
 import static com.tj.yy.AppTesting.signIn;
 import static com.tj.yy.AppTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,10 +74,14 @@ public class SettingsJobsTest {
 		}
 		act.findViewById(R.id.phrasedesignLayout).performClick();
 		assertEquals(CommonLanguageDesignActivity.class.getName(), nextStarted().getComponent().getClassName());
+		java.io.File avatar = new java.io.File(new com.tj.yy.kevin.utils.IOUtils(act).getStorageDirectory(), "avatar-downloaded");
+		avatar.getParentFile().mkdirs();
+		assertTrue(avatar.createNewFile());
 		act.findViewById(R.id.clear_all_history).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
 		idle(1300);
 		assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+		assertFalse(avatar.exists());
 		act.findViewById(R.id.exitBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
 		idle(300);
