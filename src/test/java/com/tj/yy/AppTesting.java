@@ -80,6 +80,15 @@ public final class AppTesting {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** Writes a small picture to this file, as a camera does. */
+	public static File picture(File f) throws Exception {
+		f.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(f);
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return f;
+	}
+
 	/**
 	 * Picks a picture from the album as a user does: a picture of one colour is in the device's Pictures folder; the
 	 * picker the screen started shows its thumbnails, the user taps it and the screen gets the picker's answer.

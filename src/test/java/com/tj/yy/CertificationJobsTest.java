@@ -4,6 +4,7 @@ import static com.tj.yy.AppTesting.backend;
 import static com.tj.yy.AppTesting.idle;
 import static com.tj.yy.AppTesting.launch;
 import static com.tj.yy.AppTesting.nextStarted;
+import static com.tj.yy.AppTesting.picture;
 import static com.tj.yy.AppTesting.signIn;
 import static com.tj.yy.AppTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -25,7 +25,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -56,14 +55,6 @@ public class CertificationJobsTest {
 			}
 		}
 		return launch(nextStarted());
-	}
-
-	private static File picture(File f) throws Exception {
-		f.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return f;
 	}
 
 	private static boolean finished(final Activity a) throws Exception {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -30,7 +29,6 @@ import com.tj.yy.kevin.utils.URLConnectionUtil;
 import com.tj.yy.utils.Md5ConvertUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -75,6 +73,14 @@ public class SignUpJobsTest {
 			}
 		});
 		((ViewGroup) grid.getChildAt(at)).getChildAt(0).performClick();
+	}
+
+	/** Picks the second skill under the profile form and taps its button, as the user finishes the profile. */
+	private static void finishProfile(Activity improve) throws Exception {
+		View button = improve.findViewById(R.id.improveBtn);
+		ViewGroup parent = (ViewGroup) button.getParent();
+		tap((GridView) parent.getChildAt(parent.indexOfChild(button) - 1), 1);
+		button.performClick();
 	}
 
 	/** Asks for an SMS code as the user does and gives it once the button counts down. */
@@ -172,10 +178,7 @@ public class SignUpJobsTest {
 				return logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap().getPixel(8, 8) == Color.BLUE;
 			}
 		}));
-		View button = improve.findViewById(R.id.improveBtn);
-		ViewGroup parent = (ViewGroup) button.getParent();
-		tap((GridView) parent.getChildAt(parent.indexOfChild(button) - 1), 1);
-		button.performClick();
+		finishProfile(improve);
 		started(A002_MainActivity.class);
 		assertEquals("2", BackendServer.get().lastForm("/user/chose").get("auth"));
 		assertEquals("Seven", BackendServer.get().lastForm("/user/uinfo").get("nn"));
@@ -191,10 +194,7 @@ public class SignUpJobsTest {
 		type(improve, R.id.nickname, "Nine");
 		improve.findViewById(R.id.photo_logo).performClick();
 		shadowOf(improve).receiveResult(AppTesting.nextStarted(), Activity.RESULT_CANCELED, null); // the camera, left without a photo
-		View button = improve.findViewById(R.id.improveBtn);
-		ViewGroup parent = (ViewGroup) button.getParent();
-		tap((GridView) parent.getChildAt(parent.indexOfChild(button) - 1), 1);
-		button.performClick();
+		finishProfile(improve);
 		started(A002_MainActivity.class);
 		assertEquals("Nine", BackendServer.get().lastForm("/user/uinfo").get("nn"));
 	}
@@ -209,18 +209,11 @@ public class SignUpJobsTest {
 		screen.get().findViewById(R.id.photo_logo).performClick();
 		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
 		AppTesting.nextStarted(); // the camera, as seen by the application
-		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		photo.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		AppTesting.picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		Activity improve = screen.recreate().get(); // the phone turned in the camera
 		shadowOf(improve).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent());
 		type(improve, R.id.nickname, "Ten");
-		View button = improve.findViewById(R.id.improveBtn);
-		ViewGroup parent = (ViewGroup) button.getParent();
-		tap((GridView) parent.getChildAt(parent.indexOfChild(button) - 1), 1);
-		button.performClick();
+		finishProfile(improve);
 		started(A002_MainActivity.class);
 		assertEquals("Ten", BackendServer.get().lastForm("/user/uinfo").get("nn"));
 	}
