@@ -227,6 +227,59 @@ public class DiscoveryJobsTest {
 		}));
 	}
 
+	/** The daily tutor ranking once its first page is shown. */
+	private static A021F_RankTutorFragment tutorPage(final FragmentActivity ranks) throws Exception {
+		final A021F_RankTutorFragment[] page = new A021F_RankTutorFragment[1];
+		assertTrue(waitFor(8000, new Callable<Boolean>() {
+			public Boolean call() {
+				for (Fragment f : ranks.getSupportFragmentManager().getFragments()) {
+					for (Fragment t : f instanceof A021F_DailyRankFragment ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+						if (t instanceof A021F_RankTutorFragment && t.getView() != null && views(t.getView(), R.id.rank_tutor_item_myname, new ArrayList<View>()).size() > 0) {
+							page[0] = (A021F_RankTutorFragment) t;
+						}
+					}
+				}
+				return page[0] != null;
+			}
+		}));
+		return page[0];
+	}
+
+	@Test
+	public void tutorRankingLoadsMoreAgainAfterARefresh() throws Exception {
+		final BackendServer server = AppTesting.backend();
+		for (int i = 10; i <= 20; i++) {
+			signIn("138000002" + i, "U" + i);
+		}
+		final A021F_RankTutorFragment tutor = tutorPage(Robolectric.buildActivity(A021_RankingListActivity.class).setup().get());
+		final RecyclerView list = recycler(tutor.getView());
+		// 11 users, 10 a page: the second page holds one, the third none; pulled down, the list pages again
+		for (final String start : new String[] { "10", "20", "0", "10" }) {
+			if ("0".equals(start)) {
+				tutor.refreshData();
+			}
+			assertTrue("asked from " + start, waitFor(8000, new Callable<Boolean>() {
+				public Boolean call() {
+					list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+					return start.equals(server.lastForm("/rank/tutor").get("start"));
+				}
+			}));
+		}
+	}
+
+	@Test
+	public void rankingLeftBeforeARefreshArrivesClosesQuietly() throws Exception {
+		AppTesting.backend();
+		signIn("13800000201", "Bob");
+		ActivityController<A021_RankingListActivity> c = Robolectric.buildActivity(A021_RankingListActivity.class).setup();
+		A021F_RankTutorFragment tutor = tutorPage(c.get());
+		signIn("13800000201", "Bob"); // signed in again on another phone: the page's token is refused
+		tutor.refreshData(); // pulled down
+		c.pause().stop().destroy(); // and left at once
+		Thread.sleep(1000);
+		AppTesting.idle(300); // the refusal arrives after the screen is gone
+	}
+
 	@Test
 	public void tutorRankingOrdersUsersByAnswersAndMedalsFollow() throws Exception {
 		AppTesting.backend();

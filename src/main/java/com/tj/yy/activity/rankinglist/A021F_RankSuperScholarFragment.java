@@ -103,6 +103,9 @@ public class A021F_RankSuperScholarFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case PULLDATA://更新排行页面
+                    if (getActivity() == null) { // 已离开页面
+                        break;
+                    }
                     String finish_json = (String) msg.obj;
                     if ("1".equals(Anal_JsonResult.getSta(finish_json))) { //成功才解析
                         L.json(finish_json);
@@ -114,6 +117,7 @@ public class A021F_RankSuperScholarFragment extends Fragment {
                             rankTutorHeadVo.clear();
                             rankTutorIemVos.addAll(addList);
                             rankTutorHeadVo.add(Anal_RankTutor.getRankTutorHeadVo(finish_json));
+                            ultimateRecyclerView.enableLoadmore();
                         } else {
                             if (addList.size() > 0) {
                                 rankTutorIemVos.addAll(addList);

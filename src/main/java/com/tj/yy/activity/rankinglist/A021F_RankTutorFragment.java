@@ -105,6 +105,9 @@ public class A021F_RankTutorFragment extends Fragment {
             switch (msg.what) {
                 // 拉取老师排行榜的数据
                 case PULLDATA:
+                    if (getActivity() == null) { // 已离开页面
+                        break;
+                    }
                     String finish_json = (String) msg.obj;
                     if ("1".equals(Anal_JsonResult.getSta(finish_json))) {
                         L.json(finish_json);
@@ -114,6 +117,7 @@ public class A021F_RankTutorFragment extends Fragment {
                             rankTutorHeadVo.clear();
                             rankTutorIemVos.addAll(addList);
                             rankTutorHeadVo.add(Anal_RankTutor.getRankTutorHeadVo(finish_json));
+                            ultimateRecyclerView.enableLoadmore();
                         } else if (addList.size() > 0) {
                             rankTutorIemVos.addAll(addList);
                         } else {
