@@ -115,6 +115,18 @@ public class MessagesPersonalJobsTest {
 	}
 
 	@Test
+	public void aNoticeFetchedAsTheMainScreenClosesIsKept() throws Exception {
+		org.robolectric.android.controller.ActivityController<A002_MainActivity> screen = Robolectric.buildActivity(A002_MainActivity.class).setup();
+		screen.get().findViewById(R.id.a002_customtab_btn_message_rel).performClick();
+		idle(300);
+		((ViewPager) screen.get().findViewById(R.id.vp_MessageFragment_pager)).setCurrentItem(3); // fetches the notices
+		screen.pause().stop().destroy(); // the app closed at once
+		Thread.sleep(1000);
+		idle(300); // the notice arrives after the screen is gone
+		assertEquals("系统通知", new SysInfomationDao(RuntimeEnvironment.getApplication()).selectSysInfoArr().get(0).getTitle());
+	}
+
+	@Test
 	public void messagesScreenSwitchesTabsAfterItsLoadFails() throws Exception {
 		AppTesting.signIn("13800000021", "Mei"); // signed in again on another phone: this one's token is stale
 		new PreferencesConfig(RuntimeEnvironment.getApplication()).setTok(tok);

@@ -129,7 +129,7 @@ public class InformationSysFragment extends Fragment implements InformationSysAd
                         ArrayList<SysInfomation_ItemVo> msgArr = Anal_SysAndTaskMessage.getItems(finish_json);
                         if (msgArr.size() > 0) {
                             //增加系统消息条目
-                            SysInfomationDao sysDao = new SysInfomationDao(getActivity());
+                            SysInfomationDao sysDao = new SysInfomationDao(rvSys.getContext()); // 离开页面后仍存下已取到的消息
                             sysDao.insertSysInfo(msgArr);
                         }
                         setupRV();
@@ -138,7 +138,7 @@ public class InformationSysFragment extends Fragment implements InformationSysAd
                     } else {
                         errorStr = Anal_JsonResult.getErr(finish_json);
                     }
-                    if (!"".equals(errorStr)) {
+                    if (!"".equals(errorStr) && getActivity() != null) {
                         Toast.makeText(getActivity(), ErrTip.errConvert(errorStr, getActivity()), Toast.LENGTH_SHORT).show();
                     }
                 }

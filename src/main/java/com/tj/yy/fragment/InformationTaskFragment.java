@@ -154,7 +154,7 @@ public class InformationTaskFragment extends Fragment implements InformationTask
                         L.json(finish_json);
                         ArrayList<SysInfomation_ItemVo> msgArr = Anal_SysAndTaskMessage.getItems(finish_json);
                         if (msgArr.size() > 0) {
-                            SysInfomationDao sysDao = new SysInfomationDao(getActivity());
+                            SysInfomationDao sysDao = new SysInfomationDao(rvTask.getContext()); // 离开页面后仍存下已取到的消息
                             sysDao.insertSysInfo(msgArr);
                         }
                         setupRV();
@@ -162,7 +162,7 @@ public class InformationTaskFragment extends Fragment implements InformationTask
                     } else {
                         errorStr = Anal_JsonResult.getErr(finish_json);
                     }
-                    if (!"".equals(errorStr)) {
+                    if (!"".equals(errorStr) && getActivity() != null) {
                         Toast.makeText(getActivity(), ErrTip.errConvert(errorStr, getActivity()), Toast.LENGTH_SHORT).show();
                     }
                     break;
