@@ -372,7 +372,9 @@ public class PersonalDesignActivity extends NoticeListenerActivity {
 							imgsArr.add(item);
 						}
 						if(imgsArr.size()>0){
-							adDialog();
+							if(!isFinishing()){
+								adDialog();
+							}
 						}else{
 							Toast.makeText(PersonalDesignActivity.this, "暂无活动内容，请关注我们的微博账号《示例应用》获取最新活动内容.", 
 									Toast.LENGTH_LONG).show();

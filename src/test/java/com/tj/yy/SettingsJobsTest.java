@@ -91,6 +91,28 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void activityPopUpShowsAndNoneOpensOverAScreenLeftBeforeItArrives() throws Exception {
+		backend();
+		signIn("13800000035", "Cy");
+		PersonalDesignActivity act = Robolectric.buildActivity(PersonalDesignActivity.class).setup().get();
+		act.findViewById(R.id.adLayout).performClick();
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+			}
+		}));
+		ShadowDialog.getLatestDialog().dismiss();
+		ShadowDialog.reset();
+		org.robolectric.android.controller.ActivityController<PersonalDesignActivity> c = Robolectric.buildActivity(PersonalDesignActivity.class).setup();
+		c.get().findViewById(R.id.adLayout).performClick();
+		c.get().finish(); // Back at once
+		c.pause().stop().destroy();
+		Thread.sleep(1000);
+		idle(300); // the activities arrive after the screen is gone
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
 	public void savedProfileFieldsShowAndABadEmailIsRefused() throws Exception {
 		backend();
 		String tok = signIn("13800000032", "Bob");
