@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import standin.backend.BackendServer.Req;
@@ -24,6 +25,16 @@ class SettingsApi implements BackendServer.Area {
 		this.s = s;
 	}
 
+	/** The whole profile that a changed field's or phone's answer carries, the age as a string. */
+	private JSONObject profile(User u) throws JSONException {
+		JSONObject usr = new JSONObject().put("mob", u.mob).put("curl", "").put("purl", "").put("name", "").put("card", "");
+		for (Iterator<String> it = u.usr.keys(); it.hasNext();) {
+			String key = it.next();
+			usr.put(key, u.usr.get(key));
+		}
+		return usr.put("age", u.usr.get("age").toString());
+	}
+
 	public String answer(Req q) throws Exception {
 		User u;
 		switch (q.path) {
@@ -34,12 +45,7 @@ class SettingsApi implements BackendServer.Area {
 					u.usr.put(key, q.f(key));
 				}
 			}
-			JSONObject usr = new JSONObject().put("mob", u.mob).put("curl", "").put("purl", "").put("name", "").put("card", "");
-			for (Iterator<String> it = u.usr.keys(); it.hasNext();) {
-				String key = it.next();
-				usr.put(key, u.usr.get(key));
-			}
-			return ok().put("usr", usr.put("age", u.usr.get("age").toString())).toString();
+			return ok().put("usr", profile(u)).toString();
 		case "/setting/repwd":
 			u = s.me(q);
 			if (q.f("code").length() == 0) {
@@ -63,7 +69,7 @@ class SettingsApi implements BackendServer.Area {
 			u.mob = mob;
 			u.pwd = q.f("passwd");
 			s.byMob.put(mob, u);
-			return ok().toString();
+			return ok().put("usr", profile(u)).toString();
 		case "/setting/remind":
 			u = s.me(q);
 			JSONObject r = remind.get(u.uid);

@@ -53,7 +53,7 @@ public class UpdateTelActicity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				preferences.savePersonalRemarkInfo(tel);
+				preferences.saveUserMob(tel);
 				finish();
 				overridePendingTransition(R.anim.in_from_left,
 						R.anim.out_to_right);

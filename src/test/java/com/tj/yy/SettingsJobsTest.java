@@ -215,6 +215,29 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void theOlderPhoneScreenKeepsTheNewPhoneAndTheSignature() throws Exception {
+		backend();
+		signIn("13800000134", "Jo");
+		PreferencesConfig preferences = new PreferencesConfig(RuntimeEnvironment.getApplication());
+		preferences.savePersonalRemarkInfo("天天向上");
+		final Activity act = Robolectric.buildActivity(UpdateTelActicity.class).setup().get();
+		((EditText) act.findViewById(R.id.telEd)).setText("13900000134");
+		act.findViewById(R.id.codeBut).performClick();
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return BackendServer.get().lastCode("13900000134") != null;
+			}
+		}));
+		((EditText) act.findViewById(R.id.codeEdit)).setText(BackendServer.get().lastCode("13900000134"));
+		((EditText) act.findViewById(R.id.passEd)).setText("newpass");
+		((EditText) act.findViewById(R.id.repassEd)).setText("newpass");
+		act.findViewById(R.id.updataTelBut).performClick();
+		assertTrue(finished(act));
+		assertEquals("13900000134", preferences.getMob());
+		assertEquals("天天向上", preferences.getRemark());
+	}
+
+	@Test
 	public void reminderSettingsSavedAreReadBack() throws Exception {
 		backend();
 		signIn("13800000034", "Ed");
