@@ -70,6 +70,8 @@ public class EvaluateActivity extends NoticeListenerActivity {
 		switch (v.getId()) {
 		case R.id.topLeftbtn:
 			System.out.println(mySeekBar.getStarNum() + "评分");
+			finish();
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 
 		default:

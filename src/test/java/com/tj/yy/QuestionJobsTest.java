@@ -274,6 +274,9 @@ public class QuestionJobsTest {
 		assertEquals("3", BackendServer.get().lastForm("/appraise/appraiseq").get("totle"));
 		screen = AppTesting.launch(open);
 		assertTrue(shows(screen, R.id.a013_option_1_desc_txt, screen.getString(R.string.a013_option_question_finished)));
+		Activity rate = Robolectric.buildActivity(EvaluateActivity.class).setup().get(); // the older rating screen
+		rate.findViewById(R.id.topLeftbtn).performClick();
+		assertTrue(rate.isFinishing());
 	}
 
 	@Test
