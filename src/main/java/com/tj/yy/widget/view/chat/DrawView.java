@@ -38,6 +38,7 @@ public class DrawView extends View {
 	private ArrayList<HashMap<String, Float>> erasePathArr;// 记录擦路径
 	private ArrayList<Path> undoPathArr;
 	private ArrayList<Path> undoErasePathArr = new ArrayList<Path>();// 记录撤销路径中的擦除路径
+	private HashMap<Path, Paint> undoPaintMap = new HashMap<Path, Paint>();// 记录画笔路径所用的画笔
 
 	// 构造函数
 	public DrawView(Context context, AttributeSet set) {
@@ -112,6 +113,7 @@ public class DrawView extends View {
 				// The undo list gets a copy because path is reset on the next line.
 				tPath.addPath(path);
 				undoPathArr.add(tPath);
+				undoPaintMap.put(tPath, new Paint(paint));
 				path.reset();
 
 				// 发送并清空点
@@ -202,6 +204,7 @@ public class DrawView extends View {
 		bmpPaint.setStrokeWidth(3);
 		bmpPaint.setAntiAlias(true); // 设置抗锯齿(即无锯齿)
 		bmpPaint.setDither(true); // 设置作画不会抖动
+		undoPaintMap.put(undoPathArr.get(undoPathArr.size() - 1), bmpPaint);
 		cacheCanvas.drawPath(readPath, bmpPaint);
 		readPath.reset();
 		invalidate();
@@ -229,11 +232,12 @@ public class DrawView extends View {
 	/** 撤销 */
 	public boolean undo() {
 
-		// The cache is cleared even when the list is empty and false is returned. Remaining paths
-		// are redrawn at width 3, received erase paths in white and all others in black.
+		// The cache is cleared even when the list is empty and false is returned. Pen strokes are
+		// redrawn with their own paint, received erase paths in white at width 3.
 		clear();
 		if (undoPathArr.size() > 0) {
 			// 移除undopath最上面的一条path
+			undoPaintMap.remove(undoPathArr.get(undoPathArr.size() - 1));
 			undoErasePathArr.remove(undoPathArr.remove(undoPathArr.size() - 1));
 			// 画除undopath之外的其他剩下的path
 			for (Path tPath : undoPathArr) {
@@ -244,7 +248,7 @@ public class DrawView extends View {
 				bmpPaint.setStrokeWidth(3);
 				bmpPaint.setAntiAlias(true); // 设置抗锯齿(即无锯齿)
 				bmpPaint.setDither(true); // 设置作画不会抖动
-				cacheCanvas.drawPath(tPath, bmpPaint);
+				cacheCanvas.drawPath(tPath, undoPaintMap.containsKey(tPath) ? undoPaintMap.get(tPath) : bmpPaint);
 			}
 			invalidate();
 			return true;
