@@ -25,6 +25,7 @@ import com.tj.yy.analysis.PersonalInfoAnalysis;
 import com.tj.yy.base.BaseActivity;
 import com.tj.yy.common.PreferencesConfig;
 import com.tj.yy.utils.DeviceValue;
+import com.tj.yy.utils.Md5ConvertUtils;
 import com.tj.yy.vo.UpdatePersonalInfoVo;
 import com.tj.yy.vo.data.ShowValCodeVo;
 
@@ -240,7 +241,7 @@ public class UpdateTelActicity extends BaseActivity {
 		params.addBodyParameter("tok", tok);
 		params.addBodyParameter("mob", tel);
 		params.addBodyParameter("code", valcode);
-		params.addBodyParameter("passwd", pass);
+		params.addBodyParameter("passwd", Md5ConvertUtils.md5(pass));
 
 		HttpUtils_2 httpUtils = new HttpUtils_2(5 * 1000);
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example:52659/personal/rebind",

@@ -215,7 +215,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void theOlderPhoneScreenKeepsTheNewPhoneAndTheSignature() throws Exception {
+	public void theOlderPhoneScreenKeepsTheNewPhoneThePasswordAndTheSignature() throws Exception {
 		backend();
 		signIn("13800000134", "Jo");
 		PreferencesConfig preferences = new PreferencesConfig(RuntimeEnvironment.getApplication());
@@ -235,6 +235,7 @@ public class SettingsJobsTest {
 		assertTrue(finished(act));
 		assertEquals("13900000134", preferences.getMob());
 		assertEquals("天天向上", preferences.getRemark());
+		assertEquals(1, post("/user/sign", "mob", "13900000134", "pwd", Md5ConvertUtils.md5("newpass")).getInt("sta"));
 	}
 
 	@Test
