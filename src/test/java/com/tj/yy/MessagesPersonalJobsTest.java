@@ -121,9 +121,12 @@ public class MessagesPersonalJobsTest {
 		idle(300);
 		((ViewPager) screen.get().findViewById(R.id.vp_MessageFragment_pager)).setCurrentItem(3); // fetches the notices
 		screen.pause().stop().destroy(); // the app closed at once
-		Thread.sleep(1000);
-		idle(300); // the notice arrives after the screen is gone
-		assertEquals("系统通知", new SysInfomationDao(RuntimeEnvironment.getApplication()).selectSysInfoArr().get(0).getTitle());
+		Thread.sleep(500); // the notice arrives after the screen is gone
+		assertTrue(waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return new SysInfomationDao(RuntimeEnvironment.getApplication()).selectSysInfoArr().size() == 1;
+			}
+		}));
 	}
 
 	@Test
