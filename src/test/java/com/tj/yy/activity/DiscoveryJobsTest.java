@@ -291,21 +291,9 @@ public class DiscoveryJobsTest {
 		form.put("context", "答案");
 		URLConnectionUtil.doPost(ConnectionUrl.BASE_URL + "/ofred/answer", form);
 		signIn("13800000201", "Bob");
-		final FragmentActivity ranks = Robolectric.buildActivity(A021_RankingListActivity.class).setup().get();
-		final List<View> names = new ArrayList<View>();
-		assertTrue(waitFor(8000, new Callable<Boolean>() {
-			public Boolean call() {
-				for (Fragment f : ranks.getSupportFragmentManager().getFragments()) {
-					for (Fragment t : f instanceof A021F_DailyRankFragment ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
-						if (t instanceof A021F_RankTutorFragment && t.getView() != null) {
-							names.clear();
-							views(t.getView(), R.id.rank_tutor_item_myname, names);
-						}
-					}
-				}
-				return names.size() == 2;
-			}
-		}));
+		FragmentActivity ranks = Robolectric.buildActivity(A021_RankingListActivity.class).setup().get();
+		List<View> names = views(tutorPage(ranks).getView(), R.id.rank_tutor_item_myname, new ArrayList<View>());
+		assertEquals(2, names.size());
 		assertEquals("Ann", ((TextView) names.get(0)).getText().toString());
 		assertEquals("Bob", ((TextView) names.get(1)).getText().toString());
 		ranks.findViewById(R.id.topRight_relative).performClick();
